@@ -1,0 +1,50 @@
+package app.util;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.jalredex.youmi.net_ym.responses.SplashADYMResponse;
+
+/**
+ * 开屏广告加载回调
+ */
+public class SplashCallback implements ApiClient.ResponseCallback {
+    public final SplashAdLoader loader;
+    public final Activity activity;
+    public final ViewGroup container;
+    public final int position;
+    
+    public SplashCallback(SplashAdLoader loader, Activity activity, ViewGroup container, int position) {
+        this.loader = loader;
+        this.activity = activity;
+        this.container = container;
+        this.position = position;
+    }
+    
+    @Override
+    public void onSuccess(String result) {
+        Log.e("变现猫", "onSuccess: ==========================" + result);
+        SplashADYMResponse reportEntity = new Gson().fromJson(result, SplashADYMResponse.class);
+        
+        if ("ok".equals(reportEntity.getRet_code()) && reportEntity.getData() != null
+                && reportEntity.getData().getAdv() != null
+                && !TextUtils.isEmpty(reportEntity.getData().getAdv().getSdktype())) {
+            
+            final SplashADYMResponse.DataYMBean.AdvYMBean advBean = reportEntity.getData().getAdv();
+            if (!activity.isFinishing()) {
+                activity.runOnUiThread(new SplashShowTask(this, advBean));
+            }
+        }
+    }
+    
+    @Override
+    public void onFailed(Throwable ex, boolean isOnCallback) {
+    }
+    
+    @Override
+    public void onFinished() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalredex.youmi.entitys;
+
+public class LuckBackYMEvent {
+}

@@ -1,0 +1,6 @@
+package com.jalredex.youmi.entitys;
+
+//刷新页面
+
+public class ReloadBackYMEvent {
+}
