@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jalredex.youmi.R;
 import com.jalredex.youmi.entitys.RefreshAchievementListYMEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.jalredex.youmi.net_ym.AppYMUrl;
 import com.jalredex.youmi.net_ym.requests.ExchangeAchievementSHYMRequest;
 import com.jalredex.youmi.net_ym.responses.AchievementSHYMResponse;
@@ -155,7 +156,7 @@ public class AchievementDetailDialog extends Dialog {
                     dismiss();
                     // Posted only after a successful exchange, and after the dialog has been
                     // dismissed.
-                    h.a.a.c_2.f().d(new RefreshAchievementListYMEvent());
+                    EventBus.getDefault().postSticky(new RefreshAchievementListYMEvent());
                 }
             }
             @Override

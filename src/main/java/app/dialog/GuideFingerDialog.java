@@ -52,7 +52,7 @@ public class GuideFingerDialog extends Dialog {
     private void initLottie(){
         LottieAnimationView lottieAnimationView = findViewById(R.id.lottieAnimationView);
 
-        lottieAnimationView.a(true);
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
 
         // Uses software rendering on API 23 and below and hardware rendering on newer versions.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
@@ -64,7 +64,7 @@ public class GuideFingerDialog extends Dialog {
         lottieAnimationView.setImageAssetsFolder("images");
         lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
         lottieAnimationView.setAnimation("guide_finger_ym.json");
-        lottieAnimationView.h();
+        lottieAnimationView.playAnimation();
 
         RelativeLayout guideLayout = findViewById(R.id.rl_guide_bg);
         RedBagTipsYMLayout tipsRedBagTextView = findViewById(R.id.tv_floatLeftTop);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import app.util.DeviceUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ public class NetLessDialog extends Dialog {
         setCancelable(false);
         Window view = getWindow();
         WindowManager.LayoutParams lp = view.getAttributes();
-        lp.width = Tools.getScreenWidth(getContext());
+        lp.width = DeviceUtils.getScreenWidth(getContext());
         lp.gravity = Gravity.BOTTOM;
         // Dims the content behind the dialog to 60 percent.
         lp.dimAmount = 0.6f;
@@ -53,7 +54,7 @@ public class NetLessDialog extends Dialog {
         setCancelable(false);
         Window view = getWindow();
         WindowManager.LayoutParams lp = view.getAttributes();
-        lp.width = Tools.getScreenWidth(getContext());
+        lp.width = DeviceUtils.getScreenWidth(getContext());
         lp.gravity = Gravity.BOTTOM;
         lp.dimAmount = 0.6f;
         view.setAttributes(lp);
@@ -70,7 +71,7 @@ public class NetLessDialog extends Dialog {
         setCancelable(false);
         Window view = getWindow();
         WindowManager.LayoutParams lp = view.getAttributes();
-        lp.width = Tools.getScreenWidth(getContext());
+        lp.width = DeviceUtils.getScreenWidth(getContext());
         lp.gravity = Gravity.BOTTOM;
         lp.dimAmount = 0.6f;
         view.setAttributes(lp);

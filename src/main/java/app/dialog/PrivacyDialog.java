@@ -58,7 +58,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener{
         window.setWindowAnimations(R.style.dialogWindowAnim); // 添加动画
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.dimAmount = 0.5f;
-        lp.width = Tools.getScreenWidth(context);
+        lp.width = DeviceUtils.getScreenWidth(context);
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);

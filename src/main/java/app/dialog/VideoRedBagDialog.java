@@ -80,7 +80,7 @@ public class VideoRedBagDialog extends Dialog{
         adContainer = findViewById(R.id.fl_ad_container_video_red);
 
         lottieAnimationView = findViewById(R.id.lottieAnimationView);
-        lottieAnimationView.a(true);
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             lottieAnimationView.setRenderMode(RenderMode.SOFTWARE);
@@ -91,7 +91,7 @@ public class VideoRedBagDialog extends Dialog{
         lottieAnimationView.setImageAssetsFolder("images");
         lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
         lottieAnimationView.setAnimation("guide_finger_ym.json");
-        lottieAnimationView.h();
+        lottieAnimationView.playAnimation();
 
         TextView tipText = findViewById(R.id.tv_redbag_tip);
         adLayout = findViewById(R.id.rl_ad_container);

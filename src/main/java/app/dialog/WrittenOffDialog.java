@@ -1,5 +1,6 @@
 package app.dialog;
 
+import app.util.DeviceUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,7 +32,7 @@ public class WrittenOffDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = Tools.getScreenWidth(getContext());
+        attributes.width = DeviceUtils.getScreenWidth(getContext());
         attributes.gravity = Gravity.CENTER;
         attributes.dimAmount = 0.6f;
         window.setAttributes(attributes);

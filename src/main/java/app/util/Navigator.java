@@ -40,6 +40,8 @@ import com.jalredex.youmi.ui_ym.activity.WelcomeYMActivity;
 import com.jalredex.youmi.ui_ym.activity.WrittenOffYMActivity;
 import com.zenreren.jklib.utils.Tools;
 
+import thirdparty.TaskWallActivity;
+
 import org.greenrobot.eventbus.EventBus;
 
 import app.dialog.RewardDialog;
@@ -155,6 +157,28 @@ public class Navigator {
     public void openGameXianWan(Activity activity) {
         Intent intent = new Intent(activity, GameXianWanYMActivity.class);
         activity.startActivity(intent);
+    }
+
+    /**
+     * 打开第三方任务墙：快快赚、试玩任务、微信任务
+     */
+    public void openYYTKKZ(Activity activity) {
+        TaskWallActivity.open(activity, "YYT KKZ", null, 0);
+    }
+
+    public void openYYTPlayTask(Activity activity) {
+        TaskWallActivity.open(activity, "YYT play task", null, 0);
+    }
+
+    public void openYYTWeiChatTask(Activity activity) {
+        TaskWallActivity.open(activity, "YYT WeChat task", null, 0);
+    }
+
+    /**
+     * 打开第三方游戏，带广告位和目标步数
+     */
+    public void openYXDGame(Activity activity, String adid, int stepGoal) {
+        TaskWallActivity.open(activity, "YXD game", adid, stepGoal);
     }
     /**
      * 打开登录页面

@@ -59,7 +59,7 @@ public class PermissionRequester {
                 PermissionYMResponse permissionYMResponse = new Gson().fromJson(result, PermissionYMResponse.class);
                 if ("1".equals(permissionYMResponse.getIsshow())) {
                     // 申请权限
-                    EasyPermissions.a(activity,
+                    EasyPermissions.requestPermissions(activity,
                             "为保证您的正常使用，请授予必要的权限",
                             requestCode, permissions
                     );

@@ -3,6 +3,8 @@ package app.util;
 import com.jalredex.youmi.net_ym.requests.BaseRequest;
 import com.jalredex.youmi.net_ym.requests.BaseRequestYMData;
 
+import app.redpacket.util.Md5Util;
+
 import java.util.Map;
 
 public class RequestSigner {
@@ -22,7 +24,7 @@ public class RequestSigner {
         source += baseRequest.getIp();
         source += baseRequest.getOptime();
         source += "SIGN_KEY_PLACEHOLDER";
-        return Md5Util.signWithJuhe(source);
+        return Md5Util.md5WithJuheSalt(source);
     }
 
     /**
@@ -67,7 +69,7 @@ public class RequestSigner {
                     + baseParams.get("VC") + baseParams.get("CHANNEL")
                     + baseParams.get("OPTIME") + SALT;
 
-        return Md5Util.signWithJuhe(source);
+        return Md5Util.md5WithJuheSalt(source);
     }
 
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import app.redpacket.util.Md5Util;
+
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.jalredex.youmi.R;
@@ -23,14 +25,13 @@ import com.jalredex.youmi.net_ym.requests.RewardVideoYMRequest;
 import com.jalredex.youmi.net_ym.responses.RewardNewVideoYMResponse;
 import com.jalredex.youmi.net_ym.responses.RewardVideoYMResponse;
 import com.jalredex.youmi.net_ym.responses.RewardYMResponse;
-import com.zenreren.jklib.utils.AES;
 import com.zenreren.jklib.utils.Tools;
 
 import org.xutils.http.RequestParams;
 
 import app.dialog.LoadingDialog;
 import app.dialog.VideoRedBagDialog;
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton. setRewardParams keeps the last activity, ads, position and videoInfo,
@@ -149,7 +150,7 @@ public class RewardVideoManager {
 
         try {
             String skey = SharedPrefs.getString3(MyApplication.getAppContext(), "SP_URL_USERPIC", "");
-            skey = AES.decodeData(skey, "AES_KEY_PLACEHOLDER");
+            skey = AesUtil.decrypt(skey, "AES_KEY_PLACEHOLDER");
             String jsonStr = new StringBuffer()
                     .append(rewardVideoNewYMRequest.getOptime())
                     .append("#")
@@ -273,14 +274,14 @@ public class RewardVideoManager {
             case AWARD_TYPE_12:
                 if (videoInfo != null) {
                     if (videoType == 0) {//视频1
-                        c_2.f().d(new RewardVideoPlayedYMEvent(type, videoInfo.getDoubleSign(), videoInfo.getDoubleProfit(),advVideo.getPid()));
+                        EventBus.getDefault().postSticky(new RewardVideoPlayedYMEvent(type, videoInfo.getDoubleSign(), videoInfo.getDoubleProfit(),advVideo.getPid()));
                     } else {
-                        c_2.f().d(new RewardVideoPlayedYMEvent(type, videoInfo.getDoubleSign(), videoInfo.getDoubleProfit(), bottomAdVideo.getPid()));
+                        EventBus.getDefault().postSticky(new RewardVideoPlayedYMEvent(type, videoInfo.getDoubleSign(), videoInfo.getDoubleProfit(), bottomAdVideo.getPid()));
                     }
                 }
                 break;
             default:
-                c_2.f().d(new RewardVideoPlayedYMEvent(type));
+                EventBus.getDefault().postSticky(new RewardVideoPlayedYMEvent(type));
                 break;
         }
     }
@@ -316,13 +317,13 @@ public class RewardVideoManager {
         // reqDoubleData whose incb is signed for the header below.
         String spbid = new StringBuffer()
                 .append(UserPrefs.getUserId())
-                .append(NetworkUtils.a(true))
+                .append(NetworkUtils.getIPAddress(true))
                 .append(reqDoubleData.getIncb().getOptime())
                 .append("SIGN_SALT_PLACEHOLDER")
                 .append(videoInfo.getDoubleProfit())
                 .toString();
 
-        spbid = Md5Util.signWithJuhe(spbid);
+        spbid = Md5Util.md5WithJuheSalt(spbid);
         rewardVideoDoubleYMRequest.setSpbid(spbid);
         reqDoubleData.setData(rewardVideoDoubleYMRequest);
 

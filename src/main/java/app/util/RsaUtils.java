@@ -1,5 +1,7 @@
 package app.util;
 
+import app.redpacket.util.Base64Util;
+
 import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -130,12 +132,12 @@ public class RsaUtils {
     }
 
     public static String base64Encode(byte[] bytes) {
-        return Base64Codec.encode(bytes);
+        return Base64Util.encode(bytes);
     }
 
 
     public static byte[] base64Decode(String src) throws IOException {
-        return Base64Codec.decode(src);
+        return Base64Util.decode(src);
     }
 
 

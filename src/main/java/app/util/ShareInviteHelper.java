@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.http.RequestParams;
 
 import app.share.render.InvitePosterRenderer;
-import h.a.a.c_2;
-import h.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -103,14 +103,14 @@ public class ShareInviteHelper {
         }
     }
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PermissionYMEvent event) {
         // 2004 is the request code used in share(), so permission results for other places are
         // ignored.
         if (2004 == event.getEventPlace()) {
             // 请求分享信息
             requestInviteInfo();
-            c_2.f().f(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 

@@ -36,7 +36,7 @@ public class SplashAdLoader {
         String json = new Gson().toJson(requestData);
         
         RequestParams params = new RequestParams(AppYMUrl.getHOST() + AppYMUrl.APP_GET_AD);
-        String sppid = RequestSigner.sign(requestData.getIncb());
+        String sppid = RequestSigner.signData(requestData.getIncb());
         params.addHeader("sppid", sppid);
         params.setBodyContentType("application/json");
         params.setBodyContent(json);

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import b.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import app.util.ApiClient;
 import app.util.DeviceUtils;
@@ -26,10 +26,10 @@ import com.jalredex.youmi.net_ym.requests.RewardVideoNewYMRequest;
 import com.jalredex.youmi.net_ym.responses.RewardNewVideoYMResponse;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.utils.WechatSp;
+import app.util.AesUtil;
 import com.zenreren.jklib.executor.DefaultExecutorSupplier;
-import com.zenreren.jklib.utils.AES;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 
@@ -168,7 +168,7 @@ public class AndroidYMJsUtils implements Serializable {
      */
     @JavascriptInterface
     public void toMainFragment(int selectFragment) {
-        c_2.f().d(new MainFragmentsToYMEvent(selectFragment));
+        EventBus.getDefault().postSticky(new MainFragmentsToYMEvent(selectFragment));
     }
 
     /**
@@ -242,13 +242,13 @@ public class AndroidYMJsUtils implements Serializable {
         String jsonStr = new Gson().toJson(request);
         try {
             String session = SharedPrefs.getString3(MyApplication.getAppContext(), "SP_URL_USERPIC", "");
-            session = AES.decodeData(session, "YOUR_AES_KEY");
+            session = AesUtil.decrypt(session, "YOUR_AES_KEY");
             String sd = session;
             String requestDataTmp = new StringBuffer().append(request.getOptime()).append("#").append(position).append("#").append(transmit_param).toString();
             //加密
             String requestData = RsaUtils.encryptString(sd, requestDataTmp);
             request.setData(requestData);
-            jsonStr = a_2.toJSONString(request);
+            jsonStr = JSON.toJSONString(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

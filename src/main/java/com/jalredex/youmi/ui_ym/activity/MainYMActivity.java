@@ -53,8 +53,8 @@ import com.jalredex.youmi.ui_ym.fragment.FragmentMainYMTwo;
 import com.today.step.lib.TodayStepService;
 import com.zenreren.jklib.utils.Tools;
 
-import h.a.a.c_2;
-import h.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -231,8 +231,8 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
         } else {
             tab3Text.setText("未登录");
         }
-        if (!c_2.f().b(this)) {
-            c_2.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -291,7 +291,7 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
     }
 
 
-    @l(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMainFragmentsToEvent(MainFragmentsToYMEvent event) {
         int position = event.getPosition();
         switch (position) {
@@ -319,13 +319,13 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
             default:
                 break;
         }
-        c_2.f().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
      * 设置步数的全局粘性事件
      */
-    @l(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onSetStepEvent(SetStepYMEvent event) {
         // Sets the service step count from the event. If the service is not bound yet, the value
         // is parked in offsetStep and applied in onServiceConnected. Only the last parked value is
@@ -362,7 +362,7 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
             offsetStep = event.getStep();
         }
         //设置完后移除步数设置的粘性事件
-        c_2.f().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public String sensorX;
@@ -557,7 +557,7 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
         MyApplication.setmStepSum(stepSum);
         SharedPrefs.putLong3(MyApplication.getSingleton(), "SP_SPORT_STEPS_COUNT", stepSum);
 
-        c_2.f().c(new StepUpdateYMEvent(stepSum));
+        EventBus.getDefault().post(new StepUpdateYMEvent(stepSum));
     }
 
     /**

@@ -21,8 +21,8 @@ import com.jalredex.youmi.entitys.BindMyWXYMEvent;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.utils.WechatSp;
 
-import h.a.a.c_2;
-import h.a.a.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,8 +52,8 @@ public class MineInfoYMActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_info_ym);
         try {
-            if (!c_2.f().b(this)){
-                c_2.f().e(this);
+            if (!EventBus.getDefault().isRegistered(this)){
+                EventBus.getDefault().register(this);
             }
         }catch (Exception e){
             System.out.print(e.getMessage());
@@ -119,7 +119,7 @@ public class MineInfoYMActivity extends BaseActivity {
                 .into(headerImage);
     }
 
-    @l(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onBindMyWXEvent(BindMyWXYMEvent event) {
         Log.e("testPost", "onBindTXWXEvent " + event.isBindState());
         // Reads the binding state from UserPrefs. The event's own flag is only logged.

@@ -1,0 +1,36 @@
+package com.jalredex.youmi;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.today.step.lib.TodayStepService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the phone does for the app under Robolectric: it has a step sensor and starts the bound step service. */
+public final class Phone {
+    private Phone() {
+    }
+
+    /** Adds the step-counter sensor, creates TodayStepService and hands its binder to bindService. */
+    public static TodayStepService startStepService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        if (!sensors.hasListener(null) && ((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_STEP_COUNTER) == null) {
+            sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        }
+        TodayStepService service = Robolectric.buildService(TodayStepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
+                service.onBind(new Intent(app, TodayStepService.class)));
+        return service;
+    }
+}
