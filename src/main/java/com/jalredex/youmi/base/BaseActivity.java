@@ -3,16 +3,24 @@ package com.jalredex.youmi.base;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import app.util.PermissionRequester;
 import app.util.SharedPrefs;
 
+import com.jalredex.youmi.entitys.PermissionYMEvent;
+
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 所有页面的基类
  */
-public class BaseActivity extends FragmentActivity implements View.OnClickListener {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     protected final String TAG = getClass().getSimpleName();
 
     @Override
@@ -49,5 +57,23 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    /** A waiting job (such as a share) goes on once its permission is granted. */
+    @Override
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        EventBus.getDefault().postSticky(new PermissionYMEvent(requestCode));
+    }
+
+    /** A denial is reported to the server. */
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        PermissionRequester.reportPermissionLog(this, perms.toArray(new String[0]), TAG);
     }
 }
