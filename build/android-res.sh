@@ -27,7 +27,7 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -A src/main/assets \
+  $([ -d src/main/assets ] && echo -A src/main/assets) \
   -I $FRAMEWORK -J $T/generated-sources/r -F $T/youmi.apk \
   --extra-packages "$extra"
 mkdir -p $T/test-classes/com/android/tools
