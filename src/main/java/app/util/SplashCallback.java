@@ -12,6 +12,11 @@ import com.jalredex.youmi.net_ym.responses.SplashADYMResponse;
  * 开屏广告加载回调
  */
 public class SplashCallback implements ApiClient.ResponseCallback {
+    /** 开屏请求结束后继续的页面（启动页） */
+    public interface SplashListener {
+        void onSplashEnd();
+    }
+
     public final SplashAdLoader loader;
     public final Activity activity;
     public final ViewGroup container;
@@ -46,5 +51,9 @@ public class SplashCallback implements ApiClient.ResponseCallback {
     
     @Override
     public void onFinished() {
+        // 无论展示与否，请求结束后启动页继续
+        if (activity instanceof SplashListener && !activity.isFinishing()) {
+            ((SplashListener) activity).onSplashEnd();
+        }
     }
 }
