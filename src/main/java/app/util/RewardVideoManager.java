@@ -33,6 +33,8 @@ import app.dialog.LoadingDialog;
 import app.dialog.VideoRedBagDialog;
 import org.greenrobot.eventbus.EventBus;
 
+import thirdparty.RewardVideoAd;
+
 /**
  * Process-wide singleton. setRewardParams keeps the last activity, ads, position and videoInfo,
  * and later callbacks read those fields, so each new award request replaces the state of the
@@ -226,14 +228,26 @@ public class RewardVideoManager {
         }
     }
 
+    /**
+     * Plays the rewarded video of the ad position transmitParam. Once it is watched the award is
+     * claimed, and the manager hears when it closes.
+     */
     private void showVideoAd(Activity activity, String type, String transmitParam, String extra) {
+        RewardVideoAd.show(activity, transmitParam, new RewardVideoAd.Listener() {
+            @Override
+            public void onAdReward() {
+                requestNewVideoAward(activity, type, transmitParam);
+            }
 
-
-
+            @Override
+            public void onAdClose() {
+                onVideoAdClosed(activity, type, transmitParam, extra);
+            }
+        });
     }
 
     private void showVideoAdFallback(Activity activity, String type, String transmitParam, String extra) {
-
+        showVideoAd(activity, type, transmitParam, extra);
     }
 
     public void onVideoAdClosed(Activity activity, String type, String transmitParam, String extra) {
@@ -341,7 +355,7 @@ public class RewardVideoManager {
             public void onSuccess(String result) {
                 Log.e("翻倍奖励", "onSuccess: ==========================" + result);
                 RewardYMResponse doubleVideoResponse = new Gson().fromJson(result, RewardYMResponse.class);
-                if ("ok".equals(doubleVideoResponse.getRet_code())) {
+                if (doubleVideoResponse.getRet_code() == 1) {
                     // The popup uses the activity stored by setRewardParams, not the one that
                     // started playback.
                     Navigator.getInstance().showRewardPopup(RewardVideoManager.getActivity(RewardVideoManager.this), "", doubleVideoResponse.getTips()

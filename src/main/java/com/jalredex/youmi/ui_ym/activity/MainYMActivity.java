@@ -314,7 +314,7 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
 
                 break;
             case 4:
-                selectTab(3);
+                selectTab(4);
                 break;
             default:
                 break;
@@ -562,10 +562,11 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
 
     /**
      * Resets every tab to the unselected look, then highlights one. The position is a fragment map
-     * key, not the tab view index.
+     * key, not the tab view index; a key with no fragment (the red-packet tab when it is hidden)
+     * changes nothing.
      */
     private void selectTab(int position) {
-        if (position == currentTab) return;
+        if (position == currentTab || !fragments.containsKey(position)) return;
         tab0Text.setTextColor(getResources().getColor(R.color.tabSelectFalse));
         tab0Icon.setImageResource(R.drawable.tab_1_no_ym);
         tab1Text.setTextColor(getResources().getColor(R.color.tabSelectFalse));
