@@ -51,6 +51,7 @@ import thirdparty.TaskWallActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,7 +220,7 @@ public class AndroidYMJsUtilsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(null, awardShown());
+        assertNull(awardShown());
         assertEquals(20, user.coins);
         // A token the server does not know: the login screen opens.
         SharedPrefs.putString3(app, "SP_USER_TOKEN", "unknown");
