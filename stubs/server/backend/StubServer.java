@@ -108,6 +108,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         // Each group of paths the app calls registers its routes here.
         CoreRoutes.register(this);
+        TaskCenterRoutes.register(this);
     }
 
     public void route(String path, Route route) {
