@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
@@ -103,6 +105,19 @@ public class MainYMActivityTest {
         assertTrue(shown(activity) instanceof FragmentMainYMOne);
         assertEquals(app.getColor(R.color.tabSelectTrue), ((TextView) activity.findViewById(R.id.tv_tab0)).getCurrentTextColor());
         assertEquals(app.getColor(R.color.tabSelectFalse), ((TextView) activity.findViewById(R.id.tv_tab1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void rewardTakenOnTheTaskPageReloadsIt() {
+        SharedPrefs.putInt3(app, "SP_USER_IS_LOGIN", 1);
+        MainYMActivity activity = startMain();
+        activity.findViewById(R.id.rl_tab1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = activity.findViewById(R.id.web_view);
+        Navigator.getInstance().showRewardPopup(activity, "task", "+10金币", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_award_receive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(page).getReloadInvocations());
     }
 
     @Test
