@@ -3,8 +3,9 @@ package com.jalredex.redpacketgrouplibrary.net.request;
 import app.redpacket.AppConstants;
 
 /**
- * 请求公共参数，由 SignUtil.signRequest 签名。取自 AppSession.saveUserSession 存下的会话，
- * 按宿主传入的顺序：名称、用户 token、版本号、版本名、渠道。
+ * 请求公共参数，由 SignUtil.signRequest 签名。取自 AppSession.saveUserSession 存下的会话；
+ * 宿主传入的值与字段名不同：userToken 是名称，userSecret 是用户 token，accountType 是版本号，
+ * userName 是版本名，systemName 是渠道。
  */
 public class RBaseRequest {
     private String sysname = AppConstants.userToken;
