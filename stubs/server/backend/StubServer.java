@@ -109,6 +109,7 @@ public class StubServer {
         // Each group of paths the app calls registers its routes here.
         CoreRoutes.register(this);
         TaskCenterRoutes.register(this);
+        RedPacketRoutes.register(this);
     }
 
     public void route(String path, Route route) {
