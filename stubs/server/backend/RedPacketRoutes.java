@@ -24,6 +24,17 @@ public class RedPacketRoutes {
     public static final Map<String, Long> PIGGY_SINCE = new ConcurrentHashMap<>();
 
     static void register(StubServer server) {
+        // A user's page, "/" + user id: where a tap on a user in the group leads.
+        server.route(StubServer.USER_PAGE, request -> {
+            for (StubServer.User user : users(server)) {
+                if (request.path.equals("/" + user.userid)) {
+                    String html = "<html><head><title>" + user.name + "</title></head><body><h1>" + user.name
+                            + "</h1><p>ID " + user.userid + "</p><p>金币 " + user.coins + "</p></body></html>";
+                    return new StubServer.Page("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+            throw new StubServer.Refused(404, "no such user");
+        });
         server.route("/groupmsg/list", request -> {
             checkSigned(request);
             StubServer.User me = request.user();

@@ -31,6 +31,8 @@ public class StubServer {
     static final String JUHE_SALT = "SALT_PLACEHOLDER_1";
 
     public static final Gson GSON = new Gson();
+    /** The route for any path not registered itself: a user's page, "/" + user id. */
+    static final String USER_PAGE = "/{userid}";
 
     /** What one route computes; throw Refused to answer with an HTTP error. */
     public interface Route {
@@ -154,7 +156,7 @@ public class StubServer {
         String contentType = "application/json; charset=utf-8";
         byte[] out;
         try {
-            Route route = routes.get(path);
+            Route route = routes.getOrDefault(path, routes.get(USER_PAGE));
             if (route == null) throw new Refused(404, "no such path");
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonObject body = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();

@@ -159,5 +159,11 @@ public class RedPacketGroupTest {
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(WebViewYMActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBundleExtra("webViewBundle").getString("loadUrl").endsWith("/" + friend.userid));
+        WebViewYMActivity page = Robolectric.buildActivity(WebViewYMActivity.class, started).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(server.url() + "/" + friend.userid, url);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains(friend.name));
+        }
     }
 }
