@@ -92,6 +92,10 @@ public class ShareInviteHelper {
             // 已获得权限
             requestInviteInfo();
         } else {
+            // 等权限结果：授权后 BaseActivity 发出 PermissionYMEvent(2004)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // 请求权限
             PermissionRequester.requestPermissionsFromServer(
                     activity,
