@@ -22,11 +22,11 @@ import javax.imageio.ImageIO;
 
 class ShareRoutes {
     static void register(StubServer server) {
-        image(server, "/share/invite_bg.png", 540, 960, 0xF4C542, false);
-        image(server, "/share/qrcode.png", 200, 200, 0x222222, false);
-        image(server, "/share/medal_bg.png", 270, 480, 0x7EC8E3, false);
-        image(server, "/share/medal.png", 100, 100, 0x2E9E44, true);
-        image(server, "/share/avatar.png", 100, 100, 0xFF8800, false);
+        image(server, "/share/invite_bg.png", 540, 960, 0xF4C542);
+        image(server, "/share/qrcode.png", 200, 200, 0x222222);
+        image(server, "/share/medal_bg.png", 270, 480, 0x7EC8E3);
+        image(server, "/share/medal.png", 100, 100, 0x2E9E44);
+        image(server, "/share/avatar.png", 100, 100, 0xFF8800);
 
         // The invite poster of the asking user: his code and what he earned walking.
         server.route("/ub/shareapp", request -> {
@@ -95,13 +95,13 @@ class ShareRoutes {
         return e;
     }
 
-    /** A PNG of one solid shape: a filled rectangle, or a filled circle on transparency. */
-    private static void image(StubServer server, String path, int width, int height, int rgb, boolean circle) {
+    /** A PNG of one solid shape: a filled rectangle. */
+    private static void image(StubServer server, String path, int width, int height, int rgb) {
         server.route(path, request -> {
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g = image.createGraphics();
             g.setColor(new Color(rgb));
-            if (circle) g.fillOval(0, 0, width, height); else g.fillRect(0, 0, width, height);
+            g.fillRect(0, 0, width, height);
             g.dispose();
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             try {

@@ -40,8 +40,6 @@ import backend.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareInviteTest {
-    static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+    public static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private StubServer server;
     private Application app;
     private Activity activity;
@@ -76,7 +74,7 @@ public class ShareInviteTest {
     }
 
     /** Glide and FileProvider keep the last test's context and folders in statics. */
-    static void forgetTestRun() throws Exception {
+    public static void forgetTestRun() throws Exception {
         Glide.tearDown();
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -141,7 +139,7 @@ public class ShareInviteTest {
         assertFalse(hasColour(poster, 0xD0021B, 0, 0, 540, 150));
     }
 
-    static Bitmap decode(File file) throws Exception {
+    public static Bitmap decode(File file) throws Exception {
         byte[] bytes = Files.readAllBytes(file.toPath());
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
@@ -156,16 +154,16 @@ public class ShareInviteTest {
         return started[0];
     }
 
-    static void assertNear(int rgb, int pixel) {
+    public static void assertNear(int rgb, int pixel) {
         assertTrue(String.format("expected #%06X, was #%08X", rgb, pixel), near(rgb, pixel));
     }
 
-    static boolean near(int rgb, int pixel) {
+    public static boolean near(int rgb, int pixel) {
         return Math.abs(Color.red(pixel) - (rgb >> 16 & 0xFF)) < 24 && Math.abs(Color.green(pixel) - (rgb >> 8 & 0xFF)) < 24
                 && Math.abs(Color.blue(pixel) - (rgb & 0xFF)) < 24;
     }
 
-    static boolean hasColour(Bitmap bitmap, int rgb, int left, int top, int right, int bottom) {
+    public static boolean hasColour(Bitmap bitmap, int rgb, int left, int top, int right, int bottom) {
         for (int x = left; x < right; x++) {
             for (int y = top; y < bottom; y++) {
                 if (near(rgb, bitmap.getPixel(x, y))) return true;
@@ -174,14 +172,14 @@ public class ShareInviteTest {
         return false;
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 100 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
