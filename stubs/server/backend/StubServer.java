@@ -112,6 +112,7 @@ public class StubServer {
         CoreRoutes.register(this);
         TaskCenterRoutes.register(this);
         RedPacketRoutes.register(this);
+        ShareRoutes.register(this);
     }
 
     public void route(String path, Route route) {
