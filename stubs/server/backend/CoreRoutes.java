@@ -36,7 +36,7 @@ class CoreRoutes {
             answer.addProperty("token", user.token);
             answer.addProperty("username", user.name);
             answer.addProperty("userpic", "");
-            answer.addProperty("usercode", Long.toString(Long.parseLong(user.userid), 36).toUpperCase());
+            answer.addProperty("usercode", user.code());
             answer.addProperty("userid", user.userid);
             return answer;
         });

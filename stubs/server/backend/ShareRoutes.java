@@ -34,14 +34,14 @@ class ShareRoutes {
             StubServer.User user = request.user();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("url", server.url() + "/share/invite_bg.png");
-            data.put("eqcode", server.url() + "/share/qrcode.png?code=" + inviteCode(user));
+            data.put("eqcode", server.url() + "/share/qrcode.png?code=" + user.code());
             data.put("qrcodePosition", "190,700");
             data.put("qrcodeSize", "160,160");
             data.put("walk", user.name + " 走路已赚 " + user.coins + " 金币");
             data.put("walkPosition", "40,200");
             data.put("walkSize", "36");
             data.put("walkColor", "#D0021B");
-            data.put("usercode", "邀请码 " + inviteCode(user));
+            data.put("usercode", "邀请码 " + user.code());
             data.put("usercodePosition", "40,640");
             data.put("usercodeSize", "32");
             data.put("usercodeColor", "#1E5BD8");
@@ -70,11 +70,6 @@ class ShareRoutes {
             answer.put("elements", elements);
             return answer;
         });
-    }
-
-    /** The code a user invites others with. */
-    static String inviteCode(StubServer.User user) {
-        return "YM" + user.userid;
     }
 
     private static Map<String, Object> element(int type, String imgType, String imgUrl, String text, int x, int y,

@@ -60,6 +60,11 @@ public class StubServer {
             this.token = token;
             this.name = name;
         }
+
+        /** The user's invite code. */
+        public String code() {
+            return "YM" + userid;
+        }
     }
 
     /** One received request: path, headers, JSON body. */
