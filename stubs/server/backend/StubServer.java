@@ -107,6 +107,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         // Each group of paths the app calls registers its routes here.
+        DialogRoutes.register(this);
     }
 
     public void route(String path, Route route) {
