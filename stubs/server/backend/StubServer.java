@@ -118,6 +118,7 @@ public class StubServer {
         TaskCenterRoutes.register(this);
         RedPacketRoutes.register(this);
         ShareRoutes.register(this);
+        DialogRoutes.register(this);
     }
 
     public void route(String path, Route route) {
