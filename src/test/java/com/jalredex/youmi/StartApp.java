@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,13 +54,28 @@ public class StartApp {
         StubServer server = new StubServer(0).start();
         SharedPrefs.putString3(RuntimeEnvironment.getApplication(), "sp_app_interface_domain", server.url());
         System.out.println("backend stand-in at " + server.url());
+        // -Dprefs="KEY=value,...": the app's settings that its server would otherwise have given.
+        for (String pref : System.getProperty("prefs", "").split(",")) {
+            String[] kv = pref.trim().split("=", 2);
+            if (kv.length < 2) continue;
+            if (kv[1].equals("true") || kv[1].equals("false")) {
+                SharedPrefs.putBoolean3(RuntimeEnvironment.getApplication(), kv[0], Boolean.parseBoolean(kv[1]));
+            } else if (kv[1].matches("-?\\d+")) {
+                SharedPrefs.putInt3(RuntimeEnvironment.getApplication(), kv[0], Integer.parseInt(kv[1]));
+            } else {
+                SharedPrefs.putString3(RuntimeEnvironment.getApplication(), kv[0], kv[1]);
+            }
+        }
         Phone.startStepService();
         Activity activity = launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeYMActivity.class));
         String taps = System.getProperty("taps", "").trim();
-        for (String tap : taps.isEmpty() ? new String[0] : taps.split("[,\\s]+")) {
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split("\\s+")) {
+            if (stack.isEmpty()) break;
             System.out.println("\n> tap " + tap);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (tap.equals("back")) {
+            if (tap.startsWith("android.")) {
+                callBridge(activity, tap);
+            } else if (tap.equals("back")) {
                 if (dialog != null && dialog.isShowing()) dialog.onBackPressed(); else activity.onBackPressed();
             } else {
                 int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
@@ -76,9 +92,50 @@ public class StartApp {
         server.stop();
     }
 
+    /**
+     * Plays a page's button: "android.method(a,b)" calls the JS bridge method that the page on
+     * screen registered as "android", with numbers as ints and other words as strings.
+     */
+    private void callBridge(Activity activity, String call) throws Exception {
+        WebView page = findWebView(activity.getWindow().getDecorView());
+        Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface("android");
+        if (bridge == null) {
+            System.out.println("no web page on this screen");
+            return;
+        }
+        String name = call.substring("android.".length(), call.indexOf('('));
+        String inside = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')).trim();
+        String[] args = inside.isEmpty() ? new String[0] : inside.split(",");
+        for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = method.getParameterTypes()[i] == int.class ? Integer.parseInt(args[i].trim()) : args[i].trim();
+                }
+                method.invoke(bridge, values);
+                return;
+            }
+        }
+        System.out.println("the bridge has no " + name + " with " + args.length + " arguments");
+    }
+
+    private WebView findWebView(View view) {
+        if (view instanceof WebView && view.isShown()) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private Activity launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        }
         if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             stack.pop().pause().stop().destroy();
         } else if (!stack.isEmpty()) {
@@ -131,7 +188,17 @@ public class StartApp {
         View screen = activity.getWindow().getDecorView();
         if (screen.getWidth() > 0 && screen.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            screen.draw(canvas);
+            if (root != screen) {
+                // A dialog shows over the screen: lay its window out and draw it in the middle.
+                root.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
+                root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+                canvas.drawColor(0x99000000);
+                canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+                root.draw(canvas);
+            }
             File png = new File("target/screens/" + (++screenNumber) + "-" + activity.getClass().getSimpleName() + ".png");
             png.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(png)) {
@@ -143,7 +210,9 @@ public class StartApp {
 
     private void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof WebView) {
+            System.out.println("  web page: " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = view.getId() == View.NO_ID ? "" : " [" + view.getResources().getResourceEntryName(view.getId()) + "]";
             System.out.println("  " + ((TextView) view).getText() + id);
         } else if (view.isClickable() && view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
