@@ -1,5 +1,6 @@
 package app.util;
 
+import com.jalredex.youmi.Phone;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -41,6 +42,7 @@ import backend.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jalredex.youmi.Phone.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web page's invite-poster share: server data, two Glide loads, the poster file, the share target. */
@@ -179,13 +181,4 @@ public class ShareInviteTest {
         }
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 100 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue("timed out", met);
-    }
 }

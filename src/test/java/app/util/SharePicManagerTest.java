@@ -1,5 +1,6 @@
 package app.util;
 
+import com.jalredex.youmi.Phone;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import backend.StubServer;
 
 import static app.util.ShareInviteTest.assertNear;
 import static app.util.ShareInviteTest.hasColour;
-import static app.util.ShareInviteTest.waitFor;
+import static com.jalredex.youmi.Phone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package app.share.render;
 
+import com.jalredex.youmi.Phone;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -65,7 +66,7 @@ public class AchievementPicRendererTest {
     public void anImageThatCannotLoadStillLetsThePosterFinish() throws Exception {
         render("{type:1,imgUrl:'http://127.0.0.1:9/none.png',x:0,y:0,width:50,height:50}," + text("AAAA", 0, 60, "#FF0000"));
 
-        ShareInviteTest.waitFor(() -> done[0] != null);
+        Phone.waitFor(() -> done[0] != null);
         assertTrue(hasColour(done[0], 0xFF0000, 100, 30, 200, 60));
     }
 }

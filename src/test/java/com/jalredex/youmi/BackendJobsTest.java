@@ -43,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.jalredex.youmi.Phone.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs that talk to the backend stand-in: splash, login, rejected token, device report, exit log, permission gate, signature. */
@@ -64,13 +65,6 @@ public class BackendJobsTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private MainYMActivity startMain() {
         return Robolectric.buildActivity(MainYMActivity.class).setup().get();

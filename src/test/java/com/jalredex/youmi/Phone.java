@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.today.step.lib.TodayStepService;
 
@@ -14,11 +15,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the phone does for the app under Robolectric: it has a step sensor and starts the bound step service. */
 public final class Phone {
     private Phone() {
+    }
+
+    /** Lets the app run (main looper and clock, and the network) until the condition holds, at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 100 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("timed out", met);
     }
 
     /** Adds the step-counter sensor, creates TodayStepService and hands its binder to bindService. */

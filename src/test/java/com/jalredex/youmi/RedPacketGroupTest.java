@@ -34,6 +34,7 @@ import backend.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalredex.youmi.Phone.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The red-packet group tab of the main screen, against the backend stand-in. */
@@ -73,13 +74,6 @@ public class RedPacketGroupTest {
         return controller.get().getWindow().getDecorView();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** The TextView under root whose text is exactly text, or null. */
     private static TextView find(View root, String text) {

@@ -53,6 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalredex.youmi.Phone.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The web view screen and each job of its JS bridge, called as the page calls it. */
@@ -85,13 +86,6 @@ public class AndroidYMJsUtilsTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static String awardShown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
