@@ -25,7 +25,6 @@ import app.util.DeviceUtils;
 import com.jalredex.youmi.R;
 import com.jalredex.youmi.base.MyApplication;
 import com.jalredex.youmi.widgets.BaseYMWebView;
-import com.zenreren.jklib.utils.Tools;
 
 /**
  * Loads the policy page into a WebView. The dialog shows itself once the page has finished
@@ -93,8 +92,10 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener{
         settings.setBuiltInZoomControls(true);
         settings.setUseWideViewPort(true);
         settings.setSupportMultipleWindows(false);
+        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
+        settings.setAppCacheMaxSize(Long.MAX_VALUE);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setBlockNetworkImage(false);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.jalredex.youmi.R;
-import com.zenreren.jklib.utils.Tools;
 
 public class WrittenOffDialog extends Dialog implements View.OnClickListener {
 

@@ -21,7 +21,7 @@ public class ApiClient {
     /** HTTP status with which the server rejects the user's token. */
     public static final int CODE_TOKEN_REJECTED = 401;
 
-    private static final ApiClient INSTANCE = new ApiClient();
+    public static ApiClient instance;
 
     public interface ResponseCallback {
         void onSuccess(String result);
@@ -32,7 +32,10 @@ public class ApiClient {
     }
 
     public static ApiClient getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
     }
 
     /** Posts for a logged-in user: when the server rejects the token, the login screen opens. */

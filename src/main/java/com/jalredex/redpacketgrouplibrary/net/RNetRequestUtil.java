@@ -10,7 +10,7 @@ import org.xutils.x;
  * 红包群网络请求：通过 xUtils 发送 POST，回调在主线程
  */
 public class RNetRequestUtil {
-    private static final RNetRequestUtil INSTANCE = new RNetRequestUtil();
+    public static RNetRequestUtil instance;
 
     public interface NetResponseListener {
         void onSuccess(String results);
@@ -21,7 +21,10 @@ public class RNetRequestUtil {
     }
 
     public static RNetRequestUtil getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new RNetRequestUtil();
+        }
+        return instance;
     }
 
     public void post(RequestParams params, NetResponseListener listener) {
