@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import com.today.step.lib.TodayStepService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -48,5 +50,13 @@ public final class Phone {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
                 service.onBind(new Intent(app, TodayStepService.class)));
         return service;
+    }
+
+    /** The step-counter sensor reports the total of steps since boot to its listeners. */
+    public static void walk(float total) {
+        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = manager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).build();
+        shadowOf(manager).sendSensorEventToListeners(event, counter);
     }
 }

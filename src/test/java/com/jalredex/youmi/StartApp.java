@@ -3,6 +3,10 @@ package com.jalredex.youmi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,13 +27,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import backend.StubServer;
 
@@ -38,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as a phone does, for a person to try it (README: the start command).
  * Application, then the launcher and on; prints each screen's texts, writes a PNG of
- * each, and performs the taps given in -Dtaps (view id names in order, "back" for the
- * back key). Not a test: it asserts nothing.
+ * each, and performs the taps given in -Dtaps in order (README lists them). Screens of
+ * other apps are printed as their intents, not followed. Not a test: it asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +60,8 @@ public class StartApp {
     private Toast lastToast;
     /** The back stack: the screen on top is the one shown. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Permission requests the runner has answered already. */
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void run() throws Exception {
@@ -66,6 +80,15 @@ public class StartApp {
                 SharedPrefs.putString3(RuntimeEnvironment.getApplication(), kv[0], kv[1]);
             }
         }
+        if ("installed".equals(System.getProperty("wechat"))) {
+            // -Dwechat=installed: the phone has WeChat, signed, as the WeChat SDK reads it.
+            PackageInfo wechat = new PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            wechat.applicationInfo = new ApplicationInfo();
+            wechat.applicationInfo.packageName = wechat.packageName;
+            wechat.signatures = new Signature[]{new Signature("30820122300d")};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        }
         Phone.startStepService();
         Activity activity = launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeYMActivity.class));
         String taps = System.getProperty("taps", "").trim();
@@ -73,14 +96,23 @@ public class StartApp {
             if (stack.isEmpty()) break;
             System.out.println("\n> tap " + tap);
             Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
             if (tap.startsWith("android.")) {
                 callBridge(activity, tap);
             } else if (tap.equals("back")) {
                 if (dialog != null && dialog.isShowing()) dialog.onBackPressed(); else activity.onBackPressed();
+            } else if (tap.equals("grant") || tap.equals("deny")) {
+                answerPermissions(tap.equals("grant"));
+            } else if (tap.startsWith("steps:")) {
+                Phone.walk(Float.parseFloat(tap.substring("steps:".length())));
             } else {
-                int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
-                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-                View view = id == 0 ? null : root.findViewById(id);
+                View view;
+                if (tap.startsWith("text:")) {
+                    view = findByText(root, tap.substring("text:".length()));
+                } else {
+                    int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+                    view = id == 0 ? null : root.findViewById(id);
+                }
                 if (view == null) {
                     System.out.println("no view " + tap + " on this screen");
                     continue;
@@ -90,6 +122,48 @@ public class StartApp {
             activity = follow(activity);
         }
         server.stop();
+    }
+
+    /**
+     * Answers the last permission request that the app made and that is not answered yet, as
+     * the phone's permission dialog does: the permissions are granted (or denied) and the
+     * activity gets the request's code with the results.
+     */
+    private void answerPermissions(boolean grant) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            Activity asking = controller.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+            if (request == null || !answered.add(request)) continue;
+            String[] permissions = request.requestedPermissions;
+            if (grant) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+            }
+            int[] results = new int[permissions.length];
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            System.out.println((grant ? "granted " : "denied ") + String.join(", ", permissions) + " (request " + request.requestCode + ")");
+            // Delivered as the phone delivers it, so the activity may ask again afterwards.
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            ReflectionHelpers.callInstanceMethod(Activity.class, asking, "dispatchRequestPermissionsResult",
+                    ClassParameter.from(int.class, request.requestCode), ClassParameter.from(Intent.class, answer));
+            return;
+        }
+        System.out.println("no permission was asked");
+    }
+
+    /** The first shown view whose text holds the words. */
+    private View findByText(View view, String words) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**
@@ -149,9 +223,21 @@ public class StartApp {
     /** Lets the app run, goes on to a screen it started, and shows what is on screen. */
     private Activity follow(Activity activity) throws Exception {
         settle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            return launch(next);
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                return launch(next);
+            }
+            // Another app's screen (browser, WeChat, installer, permission dialog): shown, not followed.
+            StringBuilder extras = new StringBuilder();
+            if (next.getExtras() != null) {
+                for (String key : next.getExtras().keySet()) {
+                    Object value = next.getExtras().get(key);
+                    extras.append(' ').append(key).append('=').append(value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
+                }
+            }
+            System.out.println("intent to another app: action=" + next.getAction() + " data=" + next.getData() + " type=" + next.getType()
+                    + " component=" + (next.getComponent() == null ? null : next.getComponent().flattenToShortString()) + " extras={" + extras.toString().trim() + "}");
         }
         if (activity.isFinishing()) {
             System.out.println("[" + activity.getClass().getSimpleName() + " closed]");
@@ -168,11 +254,11 @@ public class StartApp {
     }
 
     private void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(80);
+        // The app's clock moves with the wait, so work it posts for later runs as on a phone.
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,7 @@
 package com.jalredex.youmi.ui_ym.activity;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import java.time.Duration;
 
@@ -123,9 +117,8 @@ public class MainYMActivityTest {
     @Test
     public void sensorStepsReachTheFirstTabAndPrefs() {
         MainYMActivity activity = startMain();
-        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-        feedSteps(sensors, 1000);
-        feedSteps(sensors, 1234);
+        Phone.walk(1000);
+        Phone.walk(1234);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("234", ((TextView) activity.findViewById(R.id.tv_step_count)).getText().toString());
@@ -135,13 +128,6 @@ public class MainYMActivityTest {
         EventBus.getDefault().postSticky(new SetStepYMEvent(100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("234", ((TextView) activity.findViewById(R.id.tv_step_count)).getText().toString());
-    }
-
-    private static void feedSteps(ShadowSensorManager sensors, float total) {
-        SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        Sensor counter = manager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).build();
-        sensors.sendSensorEventToListeners(event, counter);
     }
 
     @Test
