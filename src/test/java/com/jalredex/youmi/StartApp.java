@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import backend.StubServer;
 
@@ -108,7 +109,8 @@ public class StartApp {
             } else {
                 View view;
                 if (tap.startsWith("text:")) {
-                    view = findByText(root, tap.substring("text:".length()));
+                    String words = tap.substring("text:".length());
+                    view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(words));
                 } else {
                     int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
                     view = id == 0 ? null : root.findViewById(id);
@@ -153,13 +155,13 @@ public class StartApp {
         System.out.println("no permission was asked");
     }
 
-    /** The first shown view whose text holds the words. */
-    private View findByText(View view, String words) {
+    /** The first shown view, depth first, that matches. */
+    private View find(View view, Predicate<View> match) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) return view;
+        if (match.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) view).getChildAt(i), words);
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) return found;
             }
         }
@@ -171,7 +173,7 @@ public class StartApp {
      * screen registered as "android", with numbers as ints and other words as strings.
      */
     private void callBridge(Activity activity, String call) throws Exception {
-        WebView page = findWebView(activity.getWindow().getDecorView());
+        WebView page = (WebView) find(activity.getWindow().getDecorView(), v -> v instanceof WebView);
         Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface("android");
         if (bridge == null) {
             System.out.println("no web page on this screen");
@@ -191,17 +193,6 @@ public class StartApp {
             }
         }
         System.out.println("the bridge has no " + name + " with " + args.length + " arguments");
-    }
-
-    private WebView findWebView(View view) {
-        if (view instanceof WebView && view.isShown()) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private Activity launch(Intent intent) throws Exception {
