@@ -43,6 +43,7 @@ public class DatabaseUtils {
             adPlatform.setAppName(c.getString(3));
             adPlatformsMap.put(adPlatform.getPlatformType(), adPlatform);
         }
+        if (c != null) c.close();
 
         return adPlatformsMap;
 
@@ -82,10 +83,12 @@ public class DatabaseUtils {
                 adRecord.setDayShowCount(localCursor.getInt(4));
                 adRecord.setHourShowCount(localCursor.getInt(5));
                 adRecord.setHourOfDay(localCursor.getInt(6));
+                localCursor.close();
                 return adRecord;
             } catch (Exception localException) {
             }
         }
+        localCursor.close();
         adRecord.setAdLocationCode(paramString);
         adRecord.setDayOfYear(CommonUtils.getToday());
         return adRecord;
@@ -126,6 +129,7 @@ public class DatabaseUtils {
             if (localCursor.getInt(7) == 1)
                 adInfo.setAd_enable(true);
         }
+        if (localCursor != null) localCursor.close();
 
         return adInfo;
     }
@@ -160,6 +164,7 @@ public class DatabaseUtils {
             if (localAdInfo.isAd_enable())
                 localHashMap.put(localAdInfo.getAdLocationCode(), localAdInfo);
         }
+        if (localCursor != null) localCursor.close();
         return localHashMap;
     }
 
@@ -193,6 +198,7 @@ public class DatabaseUtils {
             } catch (Exception localException) {
             }
         }
+        if (c != null) c.close();
 
         adRecord.setDayOfYear(CommonUtils.getToday());
         adRecord.setAdLocationCode(paramString);
@@ -360,6 +366,7 @@ public class DatabaseUtils {
             } catch (Exception localException) {
             }
         }
+        if (c != null) c.close();
 
         adRecord.setDayOfYear(CommonUtils.getToday());
         adRecord.setAdLocationCode(paramString);

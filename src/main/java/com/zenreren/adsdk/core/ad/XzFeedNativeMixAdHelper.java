@@ -164,15 +164,18 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
         JkLogUtils.e(infoListBean.getPlatformType() + " --> " + infoListBean.getSourceType());
         // Platform and source type strings are compared exactly and are case-sensitive. Pangle
         // loads for both FEED_DRAW and FEED_NATIVE through one template call. The other platforms
-        // pick a template or self-render loader by source type.
+        // pick a template or self-render loader by source type. Any other source type moves on to
+        // the next entry.
         switch (infoListBean.getPlatformType()) {
             case "pangle":
                 // 穿山甲
                 if (infoListBean.getSourceType().equals("FEED_DRAW") || infoListBean.getSourceType().equals("FEED_NATIVE")) {
                     loadCsjSdkFeedExpress(infoListBean);
+                } else {
+                    reloadSdkAd("FEED_DRAW");
                 }
                 // The start record is added for a pangle entry whatever its source type, even when
-                // no load call was made.
+                // the entry was skipped.
                 addReportLogToMap(infoListBean.getTarget().hashCode() + "", infoListBean.getCodeId(), "ad_request_start", "pangle", infoListBean.getSourceType(), "开始请求: ");
                 break;
             case "tencent":
@@ -181,6 +184,8 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
                     loadGdtSdkFeedNativeWithContainer(infoListBean);
                 } else if (infoListBean.getSourceType().equals("FEED_DRAW")) {
                     loadGdtSdkFeedExpress(infoListBean);
+                } else {
+                    reloadSdkAd("FEED_DRAW");
                 }
                 addReportLogToMap(infoListBean.getTarget().hashCode() + "", infoListBean.getCodeId(), "ad_request_start", "tencent", infoListBean.getSourceType(), "开始请求: ");
                 break;
@@ -190,6 +195,8 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
                     loadKsSdkFeedNativeWithContainer(infoListBean);
                 } else if (infoListBean.getSourceType().equals("FEED_DRAW")) {
                     loadKsSdkFeedExpress(infoListBean);
+                } else {
+                    reloadSdkAd("FEED_DRAW");
                 }
                 addReportLogToMap(infoListBean.getTarget().hashCode() + "", infoListBean.getCodeId(), "ad_request_start", "kuaishou", infoListBean.getSourceType(), "开始请求: ");
                 break;
@@ -198,6 +205,8 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
                     loadSttSdkFeedNative(infoListBean);
                 } else if (infoListBean.getSourceType().equals("FEED_DRAW")) {
                     loadSttSdkFeedExpress(infoListBean);
+                } else {
+                    reloadSdkAd("FEED_DRAW");
                 }
                 addReportLogToMap(infoListBean.getTarget().hashCode() + "", infoListBean.getCodeId(), "ad_request_start", "stt", infoListBean.getSourceType(), "开始请求: ");
                 break;
@@ -243,7 +252,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
                 public void requestSuccess() {
                     // The key is the target's hash written as a decimal number, which is the same
                     // value used for the failure and start records of this target.
-                    String cacheKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String cacheKey = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(cacheKey, adBean.getCodeId() + "", "ad_request_success", "pangle", "FEED_DRAW", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, adBean, 0L, "ad_request_success", getAdRequestLogJson());
                     // The key is removed only after getAdRequestLogJson() has been passed to the
@@ -277,7 +286,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String cacheKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String cacheKey = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(cacheKey, adBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, adBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(cacheKey);
@@ -309,7 +318,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String cacheKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String cacheKey = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(cacheKey, adBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_NATIVE", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("FEED_NATIVE", false, adBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(cacheKey);
@@ -342,7 +351,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String cacheKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String cacheKey = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(cacheKey, adBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, adBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(cacheKey);
@@ -373,7 +382,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String cacheKey = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String cacheKey = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(cacheKey, adBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_NATIVE", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("FEED_NATIVE", false, adBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(cacheKey);
@@ -403,7 +412,7 @@ public class XzFeedNativeMixAdHelper extends XzAbsAdHelper {
 
                 @Override
                 public void requestSuccess() {
-                    String cacheKey = String.format(Locale.getDefault(), "%d", infoListBean.getTarget().hashCode());
+                    String cacheKey = String.format(Locale.ROOT, "%d", infoListBean.getTarget().hashCode());
                     addReportLogToMap(cacheKey, infoListBean.getCodeId() + "", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                     XzAdReportAdEventHelper.get().startReportEvent("FEED_DRAW", false, infoListBean, 0L, "ad_request_success", getAdRequestLogJson());
                     removeAdRequestLogByKey(cacheKey);

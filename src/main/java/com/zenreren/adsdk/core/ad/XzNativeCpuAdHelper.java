@@ -67,11 +67,9 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
      * 请求 百度 联盟信息流模板
      */
     private void loadBdDrawCpu(AdSourceBean.SourceInfoListBean adBean) {
-        // Unlike the other loaders, this only checks the activity and has no else branch: if the
-        // activity is gone nothing is requested, reported or passed to a listener.
-        if (mActivity != null && mActivity.get() != null && !mActivity.get().isFinishing()) {
-            // The container is read only through the weak reference, so the provider may receive
-            // null if it has been collected.
+        // Same guard as the template loaders: a missing activity or container ends the chain with
+        // an app error.
+        if (mActivity != null && mActivity.get() != null && !mActivity.get().isFinishing() && mAdContainer != null && mAdContainer.get() != null) {
             XzBdAdProvider.get().loadDrawCpuAd(mActivity.get(), adBean, mAdContainer.get(), mFeedExpressAdListener, new XzAdRequestCallback() {
                 @Override
                 public void requestFailed(String error) {
@@ -79,7 +77,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                     addReportLogToMap(adBean.getTarget().hashCode() + "",
                             adBean.getCodeId() + "", "ad_request_failed", "baidu", "BD_NATIVE_CPU", error);
                     //开始下一个平台广告的请求
-                    reloadSdkAd("BD_NATIVE_CPU");
+                    reloadSdkAd("BD_DRAW_CPU");
                 }
 
                 // Every SourceInfoListBean carries the same target (set in loadSdkAd), so start,
@@ -87,7 +85,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     //上报广告请求成功的日志
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     // The success line is added before the report so that getAdRequestLogJson()
                     // includes it.
                     addReportLogToMap(key,
@@ -98,6 +96,12 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                     removeAdRequestLogByKey(key);
                 }
             });
+        } else {
+            XzAdError adError = new XzAdError(20000, "请求广告失败: " + "[百度内容联盟信息流模板:Activity = null || mAdContainer = null]");
+            XzAdReportAdEventHelper.get().startReportEvent("sdk_bd_native_cpu", false, adBean, 0, "ad_app_error", adError.toString());
+            if (mFeedExpressAdListener != null) {
+                mFeedExpressAdListener.onAdError(adError.toString());
+            }
         }
     }
 
@@ -105,7 +109,8 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
      * 请求 百度 联盟原生详情页广告
      */
     private void loadBdDetailCpu(AdSourceBean.SourceInfoListBean adBean) {
-        // Only the activity is checked here; the detail ad needs no container.
+        // Only the activity is checked here; the detail ad needs no container. A missing activity
+        // ends the chain with an app error.
         if (mActivity != null && mActivity.get() != null && !mActivity.get().isFinishing()) {
             XzBdAdProvider.get().loadCpuDetail(mActivity.get(), adBean, mFeedNativeAdListener, new XzAdRequestCallback() {
                 @Override
@@ -120,7 +125,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     //上报广告请求成功的日志
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key,
                             adBean.getCodeId() + "", "ad_request_success", "baidu", "BD_NATIVE_CPU", "请求成功: ");
                     //上报请求成功的数据
@@ -130,6 +135,12 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
 
                 }
             });
+        } else {
+            XzAdError adError = new XzAdError(20000, "请求广告失败: " + "[百度内容联盟详情页:Activity = null]");
+            XzAdReportAdEventHelper.get().startReportEvent("sdk_bd_native_cpu", false, adBean, 0, "ad_app_error", adError.toString());
+            if (mFeedNativeAdListener != null) {
+                mFeedNativeAdListener.onAdError(adError.toString());
+            }
         }
     }
 
@@ -160,7 +171,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     //上报广告请求成功的日志
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     // getAdRequestLogJson() is evaluated as an argument before
                     // removeAdRequestLogByKey runs, so the report carries the full log for this
                     // key.
@@ -207,7 +218,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     //上报广告请求成功的日志
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key,
                             adBean.getCodeId() + "", "ad_request_success", "tencent", "FEED_DRAW", "请求成功: ");
                     //上报请求成功的数据
@@ -248,7 +259,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     //上报广告请求成功的日志
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key,
                             adBean.getCodeId() + "", "ad_request_success", "kuaishou", "FEED_DRAW", "请求成功: ");
                     //上报请求成功的数据
@@ -287,7 +298,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                 @Override
                 public void requestSuccess() {
                     //上报广告请求成功的日志
-                    String key = String.format(Locale.getDefault(), "%d", adBean.getTarget().hashCode());
+                    String key = String.format(Locale.ROOT, "%d", adBean.getTarget().hashCode());
                     addReportLogToMap(key,
                             adBean.getCodeId() + "", "ad_request_success", "stt", "FEED_DRAW", "请求成功: ");
                     //上报请求成功的数据
@@ -369,7 +380,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                                     // is, through reloadSdkAd.
                                     JkLogUtils.d(sourceInfoListBean.getPlatformType() + "不支持信息流模板广告,开始请求下一个广告");
                                     //开始下一个平台广告的请求
-                                    reloadSdkAd("BD_NATIVE_CPU");
+                                    reloadSdkAd("FEED_DRAW");
                                     break;
                             }
                         }
@@ -392,14 +403,18 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
                             //将已经上报了的日志移除map
                             removeAdRequestLogByKey(key);
                         } else {
-                            XzAdReportAdEventHelper.get().startReportEvent("sdk_full_screen_video", false, null, 0, "ad_request_location_failed", adError.toString());
+                            XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", false, null, 0, "ad_request_location_failed", adError.toString());
                         }
                     } else {
-                        XzAdReportAdEventHelper.get().startReportEvent("sdk_full_screen_video", false, null, 0, "ad_request_location_failed", adError.toString());
+                        XzAdReportAdEventHelper.get().startReportEvent("sdk_feed_draw", false, null, 0, "ad_request_location_failed", adError.toString());
                     }
-                    // Only the template listener is told the list ran out; the detail-page
-                    // listener is not called from here.
-                    if (mFeedExpressAdListener != null) {
+                    // The listener of the request that ran out is told: the detail-page listener for
+                    // "BD_NATIVE_CPU", the template listener otherwise.
+                    if (TextUtils.equals("BD_NATIVE_CPU", adType)) {
+                        if (mFeedNativeAdListener != null) {
+                            mFeedNativeAdListener.onAdError(adError.toString());
+                        }
+                    } else if (mFeedExpressAdListener != null) {
                         mFeedExpressAdListener.onAdError(adError.toString());
                     }
                 }

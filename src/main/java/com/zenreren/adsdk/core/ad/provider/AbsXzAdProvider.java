@@ -49,7 +49,7 @@ public abstract class AbsXzAdProvider implements IXzAdProvider{
             // 将广告展示信息存入数据库
             saveAdShowToDatabse(context, String.valueOf(remoteConfig.getTarget().get("locationCode")));
         }
-        reportEvent(adRequestId, false, remoteConfig, adShowRecordId, eventName, errorReason);
+        XzAdReportAdEventHelper.get().startReportEvent(adRequestId, false, remoteConfig, adShowRecordId, eventName, errorReason);
     }
 
     /**

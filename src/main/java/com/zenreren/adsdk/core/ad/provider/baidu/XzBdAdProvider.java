@@ -895,12 +895,12 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 }
             }
 
-            // onAdReward is forwarded whatever the success flag says.
+            // onAdReward is forwarded only when the SDK reports the reward verified.
             @Override
             public void onRewardVerify(boolean success) {
                 JkLogUtils.d("请求百度激励视频广告 onRewardVerify: ");
 
-                if (listener != null) {
+                if (success && listener != null) {
                     listener.onAdReward();
                 }
             }
@@ -1125,7 +1125,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             @Override
             public void onRewardVerify(boolean success) {
                 JkLogUtils.d("请求百度预加载激励视频广告 onRewardVerify: ");
-                if (mPreloadRewardVideoCallback != null) {
+                if (success && mPreloadRewardVideoCallback != null) {
                     mPreloadRewardVideoCallback.onAdReward();
                 }
             }

@@ -173,17 +173,17 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     @Override
                     public void onRenderSuccess(View view1, float width, float height) {
                         JkLogUtils.d("请求穿山甲Banner广告 onRenderSuccess: ");
-                        if (listener != null) {
-                            listener.onAdLoaded();
-                        }
-                        if (callback != null) {
-                            callback.requestSuccess();
-                        }
                         //返回view形式的广告
                         View expressView = ad.getExpressNtView();
                         if (expressView != null) {
                             container.removeAllViews();
                             container.addView(expressView);
+                            if (listener != null) {
+                                listener.onAdLoaded();
+                            }
+                            if (callback != null) {
+                                callback.requestSuccess();
+                            }
                         } else {
                             JkLogUtils.d("请求穿山甲Banner广告 失败: 广告请求成功了,但是广告View为空");
                             XzAdError error = new XzAdError(30000, "广告错误: [穿山甲Banner广告>广告请求成功了,但是广告View为空]");
@@ -327,12 +327,6 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         JkLogUtils.d("请求穿山甲信息流模板广告 onRenderSuccess: ");
-                        if (listener != null) {
-                            listener.onAdLoaded();
-                        }
-                        if (callback != null) {
-                            callback.requestSuccess();
-                        }
                         // Attaching runs through the main-thread executor, so the container is
                         // only changed from the UI thread. A Throwable thrown inside is caught and
                         // dropped, so neither the listener nor the callback hears of it.
@@ -347,6 +341,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                                         container.setVisibility(View.VISIBLE);
                                         container.addView(expressView);
                                         container.invalidate();
+                                        if (listener != null) {
+                                            listener.onAdLoaded();
+                                        }
+                                        if (callback != null) {
+                                            callback.requestSuccess();
+                                        }
                                     } else {
                                         JkLogUtils.d("请求穿山甲信息流模板广告 失败: 头条信息流模板请求成功,但是获取广告数据为空");
                                         XzAdError error = new XzAdError(30000, "请求失败: [穿山甲信息流模板广告>请求成功,但是广告View为空]");
@@ -448,13 +448,17 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
 
             @Override
             public void onError(int i, String s) {
-
+                JkLogUtils.d("请求穿山甲信息流自渲染广告 onError: code=" + i + ",msg=" + s);
+                XzAdError error = new XzAdError(30000, "请求失败: [穿山甲信息流自渲染广告>广告请求失败codeId:" + adSourceBean.getCodeId() + ",sdkError:" + "code=" + i + ",msg=" + s + "]");
+                if (callback != null) {
+                    callback.requestFailed(error.toString());
+                }
             }
 
             @Override
             public void onDrawVfLoad(List<TTNtObject> list) {
-                // With a null or empty list nothing is inflated and the container is left as it
-                // was.
+                // With a null or empty list nothing is inflated, the container is left as it was
+                // and the request is reported as failed.
                 if (list != null && list.size() > 0) {
                     final TTNtObject ad = list.get(0);
                     View interactionView;
@@ -501,6 +505,14 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     if (container != null) {
                         container.removeAllViews();
                         container.addView(interactionView);
+                    }
+                    if (callback != null) {
+                        callback.requestSuccess();
+                    }
+                } else {
+                    XzAdError error = new XzAdError(30000, "请求失败: [穿山甲信息流自渲染广告>广告请求成功codeId:" + adSourceBean.getCodeId() + ",sdkError:广告数据为空]");
+                    if (callback != null) {
+                        callback.requestFailed(error.toString());
                     }
                 }
 
@@ -768,8 +780,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
     }
 
     /**
-     * Splash flow: success and onAdLoaded are reported as soon as the ad object arrives, before
-     * its view is placed. A missing container is reported through requestFailed.
+     * Splash flow: success and onAdLoaded are reported once the ad's view is placed in the
+     * container. A missing container is reported through requestFailed instead.
      */
     @Override
     public void loadSplashAd(Activity activity, final AdSourceBean.SourceInfoListBean adBean, final ViewGroup container, final IXzSplashAdListener listener, final IXzAdRequestCallback callback) {
@@ -819,12 +831,6 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     return;
                 }
 
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-                if (callback != null) {
-                    callback.requestSuccess();
-                }
                 ad.setSplashInteractionListener(new TTSphObject.VfInteractionListener() {
                     @Override
                     public void onClicked(View view, int type) {
@@ -871,6 +877,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                 if (container != null) {
                     container.removeAllViews();
                     container.addView(splashView);
+                    if (listener != null) {
+                        listener.onAdLoaded();
+                    }
+                    if (callback != null) {
+                        callback.requestSuccess();
+                    }
                 } else {
                     XzAdError error = new XzAdError(30000, "请求失败: [穿山甲开屏广告>广告请求成功codeId:" + adBean.getCodeId() + ",appError:广告容器为空]");
                     if (callback != null) {
@@ -1242,7 +1254,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     @Override
                     public void onRdVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         JkLogUtils.d("请求穿山甲激励视频广告 onRewardVerify: ");
-                        if (listener != null) {
+                        if (rewardVerify && listener != null) {
                             listener.onAdReward();
                         }
                     }
@@ -1595,11 +1607,11 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     }
                 }
 
-                // As in loadRewardVideoAd, onAdReward fires whatever the verify result is.
+                // As in loadRewardVideoAd, onAdReward fires only when the reward is verified.
                 @Override
                 public void onRdVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                     JkLogUtils.d("请求穿山甲预加载激励视频广告 onRewardVerify: ");
-                    if (mPreloadRewardVideoCallback != null) {
+                    if (rewardVerify && mPreloadRewardVideoCallback != null) {
                         mPreloadRewardVideoCallback.onAdReward();
                     }
                 }
@@ -1659,8 +1671,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
         ImageView mIconIv = view.findViewById(R.id.xz_img_app_icon);
         TextView mTvAppName = view.findViewById(R.id.xz_tv_app_name);
 
-        // With false, the SDK dislike dialog is used, and that path casts context to Activity. A
-        // non-Activity context fails there.
+        // With false, the SDK dislike dialog is used, and that path needs an Activity. With any
+        // other context the dislike view gets no click listener.
         bindDislikeAction(context, mImgClose, ad, false);
 
         // The whole item view is the normal click area, the button is the creative area, and
@@ -1728,8 +1740,8 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
 
     /**
      * Wires the dislike view. With isUseDislikeDialog, a custom DislikeDialog is used, and only
-     * when the ad has filter words. Otherwise the SDK dialog for the Activity is used, and context
-     * must be an Activity.
+     * when the ad has filter words. Otherwise the SDK dialog for the Activity is used, and only
+     * when context is an Activity.
      */
     private void bindDislikeAction(Context context, View dislike, TTNtObject ad, boolean isUseDislikeDialog) {
         if (isUseDislikeDialog) {
@@ -1757,6 +1769,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     dislikeDialog.show();
                 }
             });
+            return;
+        }
+        if (!(context instanceof Activity)) {
             return;
         }
         Activity activity = (Activity) context;

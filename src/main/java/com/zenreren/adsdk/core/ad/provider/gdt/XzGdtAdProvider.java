@@ -1013,6 +1013,9 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
                 if (adListener != null) {
                     adListener.onAdError(adError.toString());
                 }
+                if (requestCallback != null) {
+                    requestCallback.requestFailed(adError.toString());
+                }
             }
 
             @Override

@@ -117,15 +117,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                     @Override
                     public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
                         JkLogUtils.d("请求快手开屏广告 onSplashScreenAdLoad: ");
-                        // onAdLoaded and requestSuccess fire as soon as the load callback arrives,
-                        // before the ad object and its view are checked. The branches below can
-                        // still call requestFailed within the same callback.
-                        if (mAdListener != null){
-                            mAdListener.onAdLoaded();
-                        }
-                        if (mAdRequestCallback != null){
-                            mAdRequestCallback.requestSuccess();
-                        }
+                        // onAdLoaded and requestSuccess fire only once the splash view is in the
+                        // container; every other branch calls requestFailed instead.
                         if (ksSplashScreenAd != null){
                             // The splash view is built for mActivity with the interaction listener
                             // attached. Click, show start and show error go to reportEvent under
@@ -206,6 +199,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                 // view.
                                 containerView.removeAllViews();
                                 containerView.addView(view);
+                                if (mAdListener != null){
+                                    mAdListener.onAdLoaded();
+                                }
+                                if (mAdRequestCallback != null){
+                                    mAdRequestCallback.requestSuccess();
+                                }
                             } else {
                                 XzAdError error = new XzAdError(40000, "广告错误: [" +
                                         "快手开屏广告>广告请求成功codeId:" + mAdBean.getCodeId() + ",appError:广告View为空?container:"
@@ -1315,13 +1314,12 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     @Override
     public void showPreloadRewardVideo(Activity activity, final AdSourceBean.SourceInfoListBean adBean, final IXzRewardVideoAdListener listener) {
         // Draws a random key in [0, size) from the map that preloadRewardVideoAd fills with list
-        // indices; with 3 stored ads the key is 0, 1 or 2. The map must hold at least one entry
-        // before this call. Random.nextInt throws IllegalArgumentException for a bound of 0, and
-        // this line sits outside the try below.
-        int mKey = new Random().nextInt(concurrentHashMap.size());
+        // indices; with 3 stored ads the key is 0, 1 or 2. An empty map gives key -1, which finds
+        // no ad and is reported below like any missing ad.
+        int mKey = concurrentHashMap.isEmpty() ? -1 : new Random().nextInt(concurrentHashMap.size());
         KsRewardVideoAd mAd = concurrentHashMap.get(mKey);
-        // Any Throwable raised while setting the listener or showing is caught and dropped, and no
-        // callback follows it. Whatever happens inside, the entry at mKey is removed right after
+        // Any Throwable raised while setting the listener or showing is caught and passed to the
+        // listener's onAdError. Whatever happens inside, the entry at mKey is removed right after
         // this block, so a drawn ad is offered only once, whether it was shown, no longer usable
         // or null.
         try {
@@ -1406,7 +1404,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 }
             }
         }catch (Throwable mError) {
-
+            XzAdError error = new XzAdError(40000,"广告错误: [快手激励视频预加载广告>展示异常:" + mError + "]");
+            if (listener != null){
+                listener.onAdError(error.toString());
+            }
         }
         // 用过的删除
         concurrentHashMap.remove(mKey);
