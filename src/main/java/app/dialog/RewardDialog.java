@@ -147,6 +147,8 @@ public class RewardDialog extends Dialog {
                     MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.diaoluo_da_ym);
                     if (mediaPlayer != null) {
                         Log.i("ReadRewardUI", "mediaPlayer.start()");
+                        // Released once the sound has played.
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         mediaPlayer.start();
                     }
                 }

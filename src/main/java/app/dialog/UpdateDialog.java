@@ -169,6 +169,9 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onFinished() {
                 Log.e(tag, "onFinished...");
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
 
             @Override

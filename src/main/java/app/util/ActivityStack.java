@@ -59,7 +59,7 @@ public class ActivityStack {
     }
 
     public Activity currentActivity() {
-        return activities.lastElement();
+        return activities == null || activities.isEmpty() ? null : activities.lastElement();
     }
 
     // 结束最近任务列表中本应用的所有任务

@@ -65,7 +65,7 @@ public class AesUtil {
     }
 
     public static byte[] encryptBytes(final String data, byte[] rawKey) {
-        byte[] result = new byte[]{0};
+        byte[] result = new byte[0];
         try {
             SecretKeySpec sKey = new SecretKeySpec(rawKey, ALGORITHM);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
@@ -89,7 +89,7 @@ public class AesUtil {
 
     // 解密
     public static byte[] decryptBytes(final String encryStr, byte[] rawKey) {
-        byte[] result = new byte[]{0};
+        byte[] result = new byte[0];
         try {
             SecretKeySpec sKey = new SecretKeySpec(rawKey, ALGORITHM);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);

@@ -472,7 +472,8 @@ public class DeviceUtils {
                 out.close();
 
                 // Make su shell process and command handler
-                this.process = Runtime.getRuntime().exec("su");
+                // Errors come through the same stream as output, so neither pipe can fill and block.
+                this.process = new ProcessBuilder("su").redirectErrorStream(true).start();
                 DataOutputStream command = new DataOutputStream(this.process.getOutputStream());
 
                 // Read buffer.
@@ -622,14 +623,12 @@ public class DeviceUtils {
                     strMacAddr = buffer.toString();
                     return strMacAddr;
                 }
-                return defaultMac;
             }
+            return defaultMac;
         } catch (SocketException e) {
             e.printStackTrace();
             return "00:00:00:00:00:00";
         }
-
-        return "00:00:00:00:00:00";
     }
 
 

@@ -11,12 +11,12 @@ public class OaidHelper implements IIdentifierListener {
     public OaidCallback callback;
 
     /**
-     * The callback is stored only after initOaid has run, so a result delivered during InitSdk
-     * itself finds callback null and is only logged.
+     * The callback is stored before initOaid runs, so a result delivered during InitSdk itself
+     * reaches it too.
      */
     public OaidHelper(Context context, OaidCallback callback) {
-        this.initOaid(context);
         this.callback = callback;
+        this.initOaid(context);
     }
 
     private int initSdk(Context context) {

@@ -162,7 +162,7 @@ public class ShareImageStorage {
 	 * 保存图片
 	 *
 	 * @param bitmap 图片
-	 * @return path
+	 * @return path, null when the file could not be written
 	 */
 	public static File saveBitmapHighQuality(Context context, Bitmap bitmap) {
 		Log.e("saveBitmap","保存图片");
@@ -178,6 +178,7 @@ public class ShareImageStorage {
 			out.close();
 			Log.e("","已经保存:"+dcimDir.getPath());
 		} catch (IOException e) {
+			return null;
 		}
 		return dcimDir;
 	}
@@ -185,7 +186,7 @@ public class ShareImageStorage {
 	/**
 	 * 保存压缩后的图片
 	 * @param bitmap 图片
-	 * @return path
+	 * @return path, null when the file could not be written
 	 */
 	public static File saveBitmapCompressed(Context context, Bitmap bitmap) {
 		Log.e("saveBitmap","保存图片");
@@ -203,6 +204,7 @@ public class ShareImageStorage {
 			Log.e("info","已经保存:"+dcimDir.getPath());
 
 		} catch (IOException e) {
+			return null;
 		}
 		return dcimDir;
 	}

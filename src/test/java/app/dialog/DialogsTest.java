@@ -169,7 +169,7 @@ public class DialogsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.jalredex.youmi.bdb.fileprovider", install.getData().getAuthority());
         assertArrayEquals(DialogRoutes.updatePackageBytes(), Files.readAllBytes(new File(dialog.apkPath).toPath()));
-        assertTrue(dialog.progressDialog.isShowing());
+        await(() -> !dialog.progressDialog.isShowing());
 
         // downType 1 sends the user to the browser with the address instead.
         EquipmentYMResponse.AppUpYM browser = new Gson().fromJson("{\"downType\":1,\"installurl\":\"https://example.org/app.apk\"}", EquipmentYMResponse.AppUpYM.class);

@@ -48,7 +48,6 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +100,7 @@ public class HelpersTest {
         String hex = AesUtil.encrypt(text, key);
         assertTrue(hex.matches("[0-9A-Fa-f]+"));
         assertEquals(text, AesUtil.decrypt(hex, key));
-        assertNotEquals(text, AesUtil.decrypt(hex, "fedcba9876543210"));
+        assertEquals("a wrong key decrypts to nothing", "", AesUtil.decrypt(hex, "fedcba9876543210"));
         assertEquals(text, app.redpacket.util.AesUtil.decryptHex(app.redpacket.util.AesUtil.encryptHex(text, key), key));
 
         KeyPair pair = RsaUtils.generateKeyPair();
@@ -173,7 +172,7 @@ public class HelpersTest {
         assertEquals(1010 - 50 - 50, params.y);
         listener.onTouch(view, touch(MotionEvent.ACTION_UP, 300, 1010));
         assertEquals(List.of(10, 910, Gravity.LEFT), List.of(snaps.get(0)[0], snaps.get(0)[1], snaps.get(0)[2]));
-        assertEquals(910f / 1820f, aligns.get(0), 0.001f);
+        assertEquals(960f / 1820f, aligns.get(0), 0.001f);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(10, params.x);
 

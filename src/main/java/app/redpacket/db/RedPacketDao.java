@@ -333,8 +333,10 @@ public class RedPacketDao {
 			return;
 		try {
 			List<GroupMsgFamily> entities = db.selector(GroupMsgFamily.class).where("group_type", "=", type).and("is_read", "=", "0").findAll();
-			for (GroupMsgFamily msg : entities) {
-				updateMessageRead(msg.getId(), 1);
+			if (null != entities && entities.size() > 0) {
+				for (GroupMsgFamily msg : entities) {
+					updateMessageRead(msg.getId(), 1);
+				}
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -34,8 +34,8 @@ public class PiggyDialog extends Dialog {
     public TextView profitView, countDownView, statusView;
 
     /**
-     * Set only from the info response, so taps on the status view do nothing until a status of 1
-     * has arrived.
+     * Set from the info response and when its countdown ends, so taps on the status view do
+     * nothing until a status of 1 has arrived or the countdown has run out.
      */
     public boolean claimable = false;
     public CountDownTimer countDownTimer = null;
@@ -128,7 +128,9 @@ public class PiggyDialog extends Dialog {
 
                             @Override
                             public void onFinish() {
-
+                                statusView.setText("可领取");
+                                countDownView.setVisibility(View.GONE);
+                                claimable = true;
                             }
                         };
                         countDownTimer.start();

@@ -51,7 +51,7 @@ public class AesUtil {
             return cipher.doFinal(content.getBytes(Charset.forName("utf-8")));
         } catch (Exception e) {
             e.printStackTrace();
-            return new byte[]{0};
+            return new byte[0];
         }
     }
 
@@ -74,7 +74,7 @@ public class AesUtil {
             return cipher.doFinal(hexToBytes(content));
         } catch (Exception e) {
             e.printStackTrace();
-            return new byte[]{0};
+            return new byte[0];
         }
     }
 

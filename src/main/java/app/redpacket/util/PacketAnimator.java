@@ -43,6 +43,8 @@ public class PacketAnimator {
         scaleY.setDuration(500);
         AnimatorSet scaleSet2 = new AnimatorSet();
         scaleSet2.playTogether(scaleX, scaleY);
+        // Grows back once the shrink has ended.
+        scaleSet2.setStartDelay(500);
         scaleSet2.start();
 
 

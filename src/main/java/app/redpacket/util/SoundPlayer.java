@@ -13,6 +13,8 @@ public class SoundPlayer {
                     MediaPlayer mediaPlayer = MediaPlayer.create(activity, soundResId);
                     if (mediaPlayer != null) {
                         Log.i("ReadRewardUI", "mediaPlayer.start()");
+                        // Released once the sound has played.
+                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         mediaPlayer.start();
                     }
                 }

@@ -138,6 +138,9 @@ public class AchievementPicRenderer {
         // Set before anything is drawn. Text, or an image delivered at once from cache, therefore
         // cannot reach the total early and fire the callback before every element is counted.
         elementCount = elements.size();
+        if (elementCount == 0) {
+            notifyIfDone();
+        }
         for (int i = 0; i < elements.size(); i++) {
             int type = elements.get(i).getType();
             if (type == 1) {
@@ -222,6 +225,10 @@ public class AchievementPicRenderer {
                     Log.e("info", "drawContent:画文字出问题2： " + elements.get(i).getDetail());
                     e.printStackTrace();
                 }
+            } else {
+                // Other types draw nothing but still count, so the total is reached.
+                doneCount++;
+                notifyIfDone();
             }
         }
     }

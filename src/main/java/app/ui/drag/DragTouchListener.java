@@ -60,6 +60,7 @@ public class DragTouchListener implements View.OnTouchListener {
 	public int touchSlop;
 
 	public PositionUpdater updater;
+	public ValueAnimator animator;
 
 	public DragTouchListener(Context context, Rect bounds, View view, AbsoluteLayout.LayoutParams params, int offsetY, int margin) {
 		super();
@@ -89,6 +90,10 @@ public class DragTouchListener implements View.OnTouchListener {
 		switch (action) {
 
 			case MotionEvent.ACTION_DOWN: {
+				// A new drag stops the snap animation of the last one.
+				if (animator != null) {
+					animator.cancel();
+				}
 				pointerId = MotionEventCompat.getPointerId(ev, 0);
 				downRawX = ev.getRawX();
 				downRawY = ev.getRawY();
@@ -121,9 +126,9 @@ public class DragTouchListener implements View.OnTouchListener {
 
 					int width = bounds.width();
 					int viewWidth = this.view.getWidth();
-					// Left position that centres the view. For example, width 1080 and view 200
-					// give 440, so startX 300 snaps left.
-					int x = (width - viewWidth) / 2;
+					// Left position that centres the view. For example, left 0, width 1080 and
+					// view 200 give 440, so startX 300 snaps left.
+					int x = bounds.left + (width - viewWidth) / 2;
 					int startX = layoutParams.x;
 					boolean leftSide = startX < x;
 					int targetX;
@@ -146,8 +151,8 @@ public class DragTouchListener implements View.OnTouchListener {
 						if (bounds.height() - this.view.getHeight() != 0)
 						{
 							// For example, top 100, height 1000 and view 200 give a range of 800.
-							// y 500 then gives (500-100)/800 = 0.5.
-							align = (layoutParams.y - bounds.top) * 1.0f
+							// A screen y of 500 then gives (500-100)/800 = 0.5.
+							align = (layoutParams.y + offsetY - bounds.top) * 1.0f
 									/ (bounds.height() - this.view.getHeight());
 						}
 
@@ -160,7 +165,7 @@ public class DragTouchListener implements View.OnTouchListener {
 						layoutParams.x = targetX;
 						this.view.requestLayout();
 					} else {
-						ValueAnimator animator = ValueAnimator.ofInt(
+						animator = ValueAnimator.ofInt(
 								startX, targetX);
 						animator.setInterpolator(interpolator);
 

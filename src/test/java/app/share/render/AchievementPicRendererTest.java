@@ -63,6 +63,15 @@ public class AchievementPicRendererTest {
     }
 
     @Test
+    public void aPosterWithNothingToDrawStillFinishes() {
+        render("");
+        assertNotNull(done[0]);
+        done[0] = null;
+        render("{type:3,x:0,y:0}");
+        assertNotNull(done[0]);
+    }
+
+    @Test
     public void anImageThatCannotLoadStillLetsThePosterFinish() throws Exception {
         render("{type:1,imgUrl:'http://127.0.0.1:9/none.png',x:0,y:0,width:50,height:50}," + text("AAAA", 0, 60, "#FF0000"));
 

@@ -82,6 +82,7 @@ public class RedPacketDaoTest {
     public void unreadCountsFollowReadMarks() {
         RedPacketDao dao = RedPacketDao.getInstance();
         assertEquals(0, dao.countUnreadGroupMessages(AppConstants.FAMILY));
+        dao.markGroupMessagesRead(AppConstants.FAMILY); // no message table yet
         save(AppConstants.FAMILY, 4, 0);
         save(AppConstants.CITY, 2, 0);
         assertEquals(4, dao.countUnreadGroupMessages(AppConstants.FAMILY));

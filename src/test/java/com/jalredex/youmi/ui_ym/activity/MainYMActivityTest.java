@@ -3,6 +3,7 @@ package com.jalredex.youmi.ui_ym.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -99,6 +100,14 @@ public class MainYMActivityTest {
         assertTrue(shown(activity) instanceof FragmentMainYMOne);
         assertEquals(app.getColor(R.color.tabSelectTrue), ((TextView) activity.findViewById(R.id.tv_tab0)).getCurrentTextColor());
         assertEquals(app.getColor(R.color.tabSelectFalse), ((TextView) activity.findViewById(R.id.tv_tab1)).getCurrentTextColor());
+
+        // The third tab, once the handler shows it, has no page of its own: the page stays.
+        activity.handler.sendEmptyMessage(140);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_tab2).getVisibility());
+        activity.findViewById(R.id.rl_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof FragmentMainYMOne);
     }
 
     @Test

@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +43,8 @@ public class MineInfoYMActivityTest {
         Activity settings = Robolectric.buildActivity(SettingYMActivity.class).setup().get();
         Navigator.getInstance().openMineInfo(settings);
         Intent opened = shadowOf(settings).getNextStartedActivity();
-        MineInfoYMActivity mine = Robolectric.buildActivity(MineInfoYMActivity.class, opened).setup().get();
+        ActivityController<MineInfoYMActivity> screen = Robolectric.buildActivity(MineInfoYMActivity.class, opened).setup();
+        MineInfoYMActivity mine = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("走路的小米", text(mine, R.id.tv_userName));
         assertEquals("去绑定", text(mine, R.id.tv_wx));
@@ -70,5 +73,9 @@ public class MineInfoYMActivityTest {
         assertEquals("已绑定", text(mine, R.id.tv_phoneNum));
         mine.phoneLayout.performClick();
         assertNull(shadowOf(mine).getNextStartedActivity());
+
+        // Closed, the page leaves the event bus.
+        screen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(mine));
     }
 }
