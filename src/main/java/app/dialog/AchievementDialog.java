@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.util.ApiClient;
+import app.util.PermissionRequester;
 import app.util.RequestSigner;
 import app.util.SharePicManager;
 import app.util.ToastHelper;
@@ -125,9 +126,9 @@ public class AchievementDialog extends Dialog {
 
         //是否需要光照的效果
         if (medalInfo.getFlagstatus() == 2) {
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(activity, R.anim.ym_rotate_anim);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.ym_rotate_anim);
             lightImage.setImageResource(R.drawable.achievement_light_ym);
-            lightImage.startAnimation(hyperspaceJumpAnimation);
+            lightImage.startAnimation(animation);
         } else {
             lightImage.setImageResource(R.drawable.achievement_light_gray_ym);
 
@@ -187,7 +188,7 @@ public class AchievementDialog extends Dialog {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PermissionYMEvent event) {
-        if (2002 == event.getEventPlace()) {
+        if (PermissionRequester.REQUEST_CODE_ACHIEVEMENT == event.getEventPlace()) {
             EventBus.getDefault().removeStickyEvent(event);
         }
     }

@@ -174,13 +174,13 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener{
             case R.id.tv_tiaoKuan:
                 // The link comes from preferences, and an empty value makes the tap do nothing.
                 // The cast to Activity holds because the constructor stores an Activity here.
-                String privacyURL = SharedPrefs.getString3(MyApplication.getSingleton(), "SP_URL_PRIVACY", "");
+                String privacyURL = SharedPrefs.getString(MyApplication.getSingleton(), "SP_URL_PRIVACY", "");
                 if(!TextUtils.isEmpty(privacyURL)){
                     Navigator.getInstance().openWebView((Activity) context,privacyURL);
                 }
                 break;
             case R.id.tv_xieYi:
-                String agreementURL = SharedPrefs.getString3(MyApplication.getSingleton(), "SP_URL_AGREEMENT", "");
+                String agreementURL = SharedPrefs.getString(MyApplication.getSingleton(), "SP_URL_AGREEMENT", "");
                 if(!TextUtils.isEmpty(agreementURL)){
                     Navigator.getInstance().openWebView((Activity) context,agreementURL);
                 }

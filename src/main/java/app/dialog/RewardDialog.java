@@ -143,7 +143,7 @@ public class RewardDialog extends Dialog {
     private void playSound() {
         if (!activity.isFinishing()) {
             try {
-                if (SharedPrefs.getBoolean3(activity, "voice_on_off", true)) {
+                if (SharedPrefs.getBoolean(activity, "voice_on_off", true)) {
                     MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.diaoluo_da_ym);
                     if (mediaPlayer != null) {
                         Log.i("ReadRewardUI", "mediaPlayer.start()");

@@ -97,7 +97,7 @@ public class VideoRedBagDialog extends Dialog{
         adLayout = findViewById(R.id.rl_ad_container);
         // The analyze flag counts as set only when SP_IS_ANALYZE equals 1. It selects points
         // wording over cash wording. Both branches hide the ad layout.
-        analyzed = 1 == SharedPrefs.getInt3(MyApplication.getSingleton(), "SP_IS_ANALYZE", 0);
+        analyzed = 1 == SharedPrefs.getInt(MyApplication.getSingleton(), "SP_IS_ANALYZE", 0);
         if (analyzed) {
             tipText.setText("点击就送");
             adLayout.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class VideoRedBagDialog extends Dialog{
         }
         // The flag is persisted. Once it is true, later dialogs skip the finger and show give-up
         // straight away.
-        showedGuide = SharedPrefs.getBoolean3(activity, "isShowedGuideVideo", false);
+        showedGuide = SharedPrefs.getBoolean(activity, "isShowedGuideVideo", false);
         giveUpText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class VideoRedBagDialog extends Dialog{
                 case 2:
                     // Persisting this is what stops the guide from appearing again in later
                     // dialogs.
-                    SharedPrefs.putBoolean3(activity, "isShowedGuideVideo", true);
+                    SharedPrefs.putBoolean(activity, "isShowedGuideVideo", true);
                     giveUpText.setVisibility(View.VISIBLE);
                     showedGuide = true;
                     videoLayout.setClickable(true);

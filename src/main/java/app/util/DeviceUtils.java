@@ -197,8 +197,7 @@ public class DeviceUtils {
         width = displayMetrics.widthPixels;
         //屏幕高度
         height = displayMetrics.heightPixels;
-        int[] size = new int[]{width, height};
-        return size;
+        return new int[]{width, height};
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -223,7 +222,7 @@ public class DeviceUtils {
      *
      * @return MEID/IMEI
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String ret = "0";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -271,12 +270,12 @@ public class DeviceUtils {
     public static String[] getTelephonyInfo(Context context) {
         String[] info = null;
         try {
-            TelephonyManager telephoeyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (telephoeyManager != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
                 info = new String[3];
-                String imei = telephoeyManager.getDeviceId();
-                String imsi = telephoeyManager.getSubscriberId();
-                String phoneNum = telephoeyManager.getLine1Number();
+                String imei = telephonyManager.getDeviceId();
+                String imsi = telephonyManager.getSubscriberId();
+                String phoneNum = telephonyManager.getLine1Number();
 
 
                 Log.d("111111", "-------imei-------- " + imei);
@@ -354,7 +353,7 @@ public class DeviceUtils {
         lastToast.show();
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -374,9 +373,9 @@ public class DeviceUtils {
     public static String getImei(Context context) {
         String imei = null;
         try {
-            TelephonyManager telephoeyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (telephoeyManager != null) {
-                imei = telephoeyManager.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                imei = telephonyManager.getDeviceId();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -386,29 +385,27 @@ public class DeviceUtils {
 
     public static String[] getSimDetails(Context context) {
 
-        TelephonyManager telemamanger = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         String product = Build.PRODUCT;
         String brand = Build.BRAND;
         String model = Build.MODEL;
-        String getSimOperatorName = telemamanger.getSimOperatorName();
-        getOperatorName(telemamanger.getSimOperator());
+        String simOperatorName = telephonyManager.getSimOperatorName();
+        getOperatorName(telephonyManager.getSimOperator());
 
         String[] simData = new String[6];
 
         simData[0] = product + "";
         simData[1] = brand + "";
         simData[2] = model + "";
-        simData[3] = getSimOperatorName + "";
+        simData[3] = simOperatorName + "";
         simData[4] = getAndroidId(context) + "";
-        simData[5] = telemamanger.getSimOperator();
+        simData[5] = telephonyManager.getSimOperator();
         return simData;
     }
 
     public static String getOsVersion() {
-        String version;
-        version = Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getManufacturer() {
@@ -605,7 +602,6 @@ public class DeviceUtils {
      */
     public static String getMacAddress() {
         try {
-            String strMacAddr = null;
             String defaultMac = "00:00:00:00:00:00";
             Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces();
             NetworkInterface networkInterface = null;
@@ -620,8 +616,7 @@ public class DeviceUtils {
                     if (buffer.length() > 0) {
                         buffer.deleteCharAt(buffer.length() - 1);
                     }
-                    strMacAddr = buffer.toString();
-                    return strMacAddr;
+                    return buffer.toString();
                 }
             }
             return defaultMac;

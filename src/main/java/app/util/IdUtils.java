@@ -9,10 +9,10 @@ import java.util.UUID;
  */
 public class IdUtils {
     public static String getIdentifier(Context context) {
-        String id = SharedPrefs.getString3(context, AppConstants.UUID, "");
+        String id = SharedPrefs.getString(context, AppConstants.UUID, "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
-            SharedPrefs.putString3(context, AppConstants.UUID, id);
+            SharedPrefs.putString(context, AppConstants.UUID, id);
         }
         return id;
     }

@@ -17,11 +17,11 @@ public class PermissionRequester {
 
     public static final int REQUEST_CODE_2000 = 2000;
     public static final int REQUEST_CODE_2001 = 2001;
-    public static final int REQUEST_CODE_2002 = 2002;
+    public static final int REQUEST_CODE_ACHIEVEMENT = 2002;
     public static final int REQUEST_CODE_2003 = 2003;
-    public static final int REQUEST_CODE_2004 = 2004;
-    public static final int REQUEST_CODE_2005 = 2005;
-    public static final int REQUEST_CODE_2006 = 2006;
+    public static final int REQUEST_CODE_SHARE_INVITE = 2004;
+    public static final int REQUEST_CODE_PLAY_TASK = 2005;
+    public static final int REQUEST_CODE_WECHAT_TASK = 2006;
 
     /**
      * Holds the last callback passed to requestPermissionsFromServer. reportPermissionLog fires

@@ -151,7 +151,7 @@ public class RewardVideoManager {
         String requestJson = gson.toJson(rewardVideoNewYMRequest);
 
         try {
-            String skey = SharedPrefs.getString3(MyApplication.getAppContext(), "SP_URL_USERPIC", "");
+            String skey = SharedPrefs.getString(MyApplication.getAppContext(), "SP_URL_USERPIC", "");
             skey = AesUtil.decrypt(skey, "AES_KEY_PLACEHOLDER");
             String jsonStr = new StringBuffer()
                     .append(rewardVideoNewYMRequest.getOptime())

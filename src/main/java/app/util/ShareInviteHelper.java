@@ -83,7 +83,7 @@ public class ShareInviteHelper {
 
     /**
      * Fetches invite info at once if storage write is already granted. Otherwise it requests the
-     * permission with code 2004, and the fetch then starts from onMessageEvent.
+     * permission with REQUEST_CODE_SHARE_INVITE, and the fetch then starts from onMessageEvent.
      */
     public void share(Activity activity, int shareTarget) {
         this.activity = activity;
@@ -99,7 +99,7 @@ public class ShareInviteHelper {
             // 请求权限
             PermissionRequester.requestPermissionsFromServer(
                     activity,
-                    2004,
+                    PermissionRequester.REQUEST_CODE_SHARE_INVITE,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     ShareInviteHelper.class.getSimpleName(),
                     null
@@ -109,9 +109,9 @@ public class ShareInviteHelper {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PermissionYMEvent event) {
-        // 2004 is the request code used in share(), so permission results for other places are
-        // ignored.
-        if (2004 == event.getEventPlace()) {
+        // REQUEST_CODE_SHARE_INVITE is the request code used in share(), so permission results for
+        // other places are ignored.
+        if (PermissionRequester.REQUEST_CODE_SHARE_INVITE == event.getEventPlace()) {
             // 请求分享信息
             requestInviteInfo();
             EventBus.getDefault().removeStickyEvent(event);

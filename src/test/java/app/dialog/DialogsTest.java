@@ -68,9 +68,9 @@ public class DialogsTest {
 
     private StubServer.User startServer() throws Exception {
         server = new StubServer(0).start();
-        SharedPrefs.putString3(app, "sp_app_interface_domain", server.url());
+        SharedPrefs.putString(app, "sp_app_interface_domain", server.url());
         StubServer.User user = server.addUser("小米");
-        SharedPrefs.putString3(app, "SP_USER_TOKEN", user.token);
+        SharedPrefs.putString(app, "SP_USER_TOKEN", user.token);
         return user;
     }
 
@@ -204,7 +204,7 @@ public class DialogsTest {
     @Test
     public void privacyConsentNeedsTheCheckbox() {
         Activity activity = screen(LoginYMActivity.class);
-        SharedPrefs.putString3(app, "SP_URL_AGREEMENT", "https://example.org/agreement");
+        SharedPrefs.putString(app, "SP_URL_AGREEMENT", "https://example.org/agreement");
         List<String> calls = new ArrayList<>();
         PrivacyDialog dialog = new PrivacyDialog(activity, "https://example.org/privacy", new PrivacyDialog.PrivacyCallback() {
             public void onAgree() {
@@ -299,7 +299,7 @@ public class DialogsTest {
         // After ten seconds the give-up link shows and the guide counts as seen.
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, redBag.giveUpText.getVisibility());
-        assertTrue(SharedPrefs.getBoolean3(activity, "isShowedGuideVideo", false));
+        assertTrue(SharedPrefs.getBoolean(activity, "isShowedGuideVideo", false));
         redBag.giveUpText.performClick();
         VideoRedBagDialog second = new VideoRedBagDialog(activity, "task_video", "video", reward, callback);
         second.show();

@@ -65,7 +65,7 @@ public class HelpersTest {
 
     @Test
     public void requestSignerSignsTheCommonFields() throws Exception {
-        SharedPrefs.putString3(application, "SP_USER_TOKEN", "tok123");
+        SharedPrefs.putString(application, "SP_USER_TOKEN", "tok123");
         ExchangeAchievementSHYMRequest request = new ExchangeAchievementSHYMRequest();
         String salt = RequestSigner.SALT, juhe = Md5Util.saltJuhe;
         assertEquals(md5(salt + "android" + "tok123" + "1.0.1" + "101" + "SC_YINGYONGBAO_A" + request.getOptime() + salt + juhe),

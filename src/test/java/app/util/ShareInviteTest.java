@@ -58,11 +58,11 @@ public class ShareInviteTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new StubServer(0).start();
-        SharedPrefs.putString3(app, "sp_app_interface_domain", server.url());
+        SharedPrefs.putString(app, "sp_app_interface_domain", server.url());
         StubServer.User user = server.addUser("小明");
         user.coins = 320;
-        SharedPrefs.putString3(app, "SP_USER_ID", user.userid);
-        SharedPrefs.putString3(app, "SP_USER_TOKEN", user.token);
+        SharedPrefs.putString(app, "SP_USER_ID", user.userid);
+        SharedPrefs.putString(app, "SP_USER_TOKEN", user.token);
         // The page runs in the web view screen, opened as the app opens it.
         Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.getInstance().openWebView(opener, server.url() + "/invite");

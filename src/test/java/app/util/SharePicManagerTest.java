@@ -53,7 +53,7 @@ public class SharePicManagerTest {
     @Test
     public void initWritesTheMedalPosterAndSharesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SharedPrefs.putString3(app, "SP_USER_TOKEN", server.addUser("小明").token);
+        SharedPrefs.putString(app, "SP_USER_TOKEN", server.addUser("小明").token);
         shadowOf(app).grantPermissions(ShareInviteTest.STORAGE);
         Activity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         // The share answer, asked for as the medal dialog asks for it.

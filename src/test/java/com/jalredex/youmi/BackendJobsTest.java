@@ -56,7 +56,7 @@ public class BackendJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new StubServer(0).start();
-        SharedPrefs.putString3(app, "sp_app_interface_domain", server.url());
+        SharedPrefs.putString(app, "sp_app_interface_domain", server.url());
         Phone.startStepService();
     }
 
@@ -103,7 +103,7 @@ public class BackendJobsTest {
 
     @Test
     public void rejectedTokenOpensLogin() throws Exception {
-        SharedPrefs.putString3(app, "SP_USER_TOKEN", "stale");
+        SharedPrefs.putString(app, "SP_USER_TOKEN", "stale");
         MainYMActivity main = startMain();
         PermissionRequester.requestPermissionsFromServer(main, 2005, new String[]{Manifest.permission.READ_PHONE_STATE}, "AndroidYMJsUtils", null);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -112,11 +112,11 @@ public class BackendJobsTest {
 
     @Test
     public void deviceReportIsSentOnlyWhenAllIdsAreKnown() throws Exception {
-        SharedPrefs.putBoolean3(app, "SP_RE_REPORT", true);
-        SharedPrefs.putString3(app, "SP_EQUIPMENTID", "eq-1");
-        SharedPrefs.putString3(app, "SP_SHUMENG_ID", "sm-1");
+        SharedPrefs.putBoolean(app, "SP_RE_REPORT", true);
+        SharedPrefs.putString(app, "SP_EQUIPMENTID", "eq-1");
+        SharedPrefs.putString(app, "SP_SHUMENG_ID", "sm-1");
         startMain(); // no oaid yet: nothing is sent
-        SharedPrefs.putString3(app, "SP_MSA_OAID", "oa-1");
+        SharedPrefs.putString(app, "SP_MSA_OAID", "oa-1");
         startMain();
         waitFor(() -> !server.receivedOn(AppYMUrl.APP_RE_REEQUIPMENT).isEmpty());
         Thread.sleep(200);
@@ -139,8 +139,8 @@ public class BackendJobsTest {
     @Test
     public void permissionIsAskedUntilTheUserDeniesIt() throws Exception {
         StubServer.User user = server.addUser("u");
-        SharedPrefs.putString3(app, "SP_USER_TOKEN", user.token);
-        SharedPrefs.putString3(app, "SP_USER_ID", user.userid);
+        SharedPrefs.putString(app, "SP_USER_TOKEN", user.token);
+        SharedPrefs.putString(app, "SP_USER_ID", user.userid);
         MainYMActivity main = startMain();
         String[] perms = {Manifest.permission.READ_PHONE_STATE};
         int[] done = {0};

@@ -49,11 +49,11 @@ public class RedPacketGroupTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = new StubServer(0).start();
-        SharedPrefs.putString3(app, "sp_app_interface_domain", server.url());
-        SharedPrefs.putBoolean3(app, "SP_IS_SHOW_REDCHAT", true);
+        SharedPrefs.putString(app, "sp_app_interface_domain", server.url());
+        SharedPrefs.putBoolean(app, "SP_IS_SHOW_REDCHAT", true);
         me = server.addUser("小明");
         friend = server.addUser("小红");
-        SharedPrefs.putString3(app, "SP_USER_TOKEN", me.token);
+        SharedPrefs.putString(app, "SP_USER_TOKEN", me.token);
         Phone.startStepService();
     }
 

@@ -67,18 +67,18 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         StubServer server = new StubServer(0).start();
-        SharedPrefs.putString3(RuntimeEnvironment.getApplication(), "sp_app_interface_domain", server.url());
+        SharedPrefs.putString(RuntimeEnvironment.getApplication(), "sp_app_interface_domain", server.url());
         System.out.println("backend stand-in at " + server.url());
         // -Dprefs="KEY=value,...": the app's settings that its server would otherwise have given.
         for (String pref : System.getProperty("prefs", "").split(",")) {
             String[] kv = pref.trim().split("=", 2);
             if (kv.length < 2) continue;
             if (kv[1].equals("true") || kv[1].equals("false")) {
-                SharedPrefs.putBoolean3(RuntimeEnvironment.getApplication(), kv[0], Boolean.parseBoolean(kv[1]));
+                SharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), kv[0], Boolean.parseBoolean(kv[1]));
             } else if (kv[1].matches("-?\\d+")) {
-                SharedPrefs.putInt3(RuntimeEnvironment.getApplication(), kv[0], Integer.parseInt(kv[1]));
+                SharedPrefs.putInt(RuntimeEnvironment.getApplication(), kv[0], Integer.parseInt(kv[1]));
             } else {
-                SharedPrefs.putString3(RuntimeEnvironment.getApplication(), kv[0], kv[1]);
+                SharedPrefs.putString(RuntimeEnvironment.getApplication(), kv[0], kv[1]);
             }
         }
         if ("installed".equals(System.getProperty("wechat"))) {

@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     /** The login state that app.login.LoginHelper saves. */
     public boolean isLogin() {
-        return SharedPrefs.getInt3(MyApplication.getSingleton(), "SP_USER_IS_LOGIN", 0) == 1;
+        return SharedPrefs.getInt(MyApplication.getSingleton(), "SP_USER_IS_LOGIN", 0) == 1;
     }
 
     @Override

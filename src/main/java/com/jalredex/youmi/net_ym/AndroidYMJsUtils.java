@@ -108,7 +108,7 @@ public class AndroidYMJsUtils implements Serializable {
             Navigator.getInstance().openYYTPlayTask(mActivity);
         } else {
             PermissionRequester.requestPermissionsFromServer(mActivity
-                    , 2005
+                    , PermissionRequester.REQUEST_CODE_PLAY_TASK
                     , new String[]{Manifest.permission.READ_PHONE_STATE},
                     getClass().getSimpleName(), null);
         }
@@ -120,7 +120,7 @@ public class AndroidYMJsUtils implements Serializable {
             Navigator.getInstance().openYYTWeiChatTask(mActivity);
         } else {
             PermissionRequester.requestPermissionsFromServer(mActivity
-                    , 2006
+                    , PermissionRequester.REQUEST_CODE_WECHAT_TASK
                     , new String[]{Manifest.permission.READ_PHONE_STATE},
                     getClass().getSimpleName(), null);
         }
@@ -241,12 +241,11 @@ public class AndroidYMJsUtils implements Serializable {
         request.setTransmit_param(transmit_param);
         String jsonStr = new Gson().toJson(request);
         try {
-            String session = SharedPrefs.getString3(MyApplication.getAppContext(), "SP_URL_USERPIC", "");
+            String session = SharedPrefs.getString(MyApplication.getAppContext(), "SP_URL_USERPIC", "");
             session = AesUtil.decrypt(session, "YOUR_AES_KEY");
-            String sd = session;
             String requestDataTmp = new StringBuffer().append(request.getOptime()).append("#").append(position).append("#").append(transmit_param).toString();
             //加密
-            String requestData = RsaUtils.encryptString(sd, requestDataTmp);
+            String requestData = RsaUtils.encryptString(session, requestDataTmp);
             request.setData(requestData);
             jsonStr = JSON.toJSONString(request);
         } catch (Exception e) {
@@ -296,7 +295,7 @@ public class AndroidYMJsUtils implements Serializable {
         WechatSp.with(mContext).putString("fz_wechat_share_pkg_key", "com.jalredex.youmi");
         if (DeviceUtils.isPackageInstalled("com.tencent.mm")) {
             // 1.1 存在本地，当前公众号的OriID
-            SharedPrefs.putString3(MyApplication.getAppContext(), "SP_RELEVANCE_WX_GZH", friendId);
+            SharedPrefs.putString(MyApplication.getAppContext(), "SP_RELEVANCE_WX_GZH", friendId);
             // 自动弹框绑定
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

@@ -20,7 +20,7 @@ public class AppYMUrl {
      * 按本地保存的环境选择默认域名
      */
     public static String getStaticFinalDomain() {
-        int sp_domin = SharedPrefs.getInt3(MyApplication.getSingleton(), "sp_app_static_final_domain", defaultEnvironment);
+        int sp_domin = SharedPrefs.getInt(MyApplication.getSingleton(), "sp_app_static_final_domain", defaultEnvironment);
         String staticFinalDomin;
         switch (sp_domin) {
             case 0:
@@ -45,7 +45,7 @@ public class AppYMUrl {
     }
 
     public static String getDomain() {
-        return SharedPrefs.getString3(MyApplication.getSingleton(), "sp_app_interface_domain", getStaticFinalDomain());
+        return SharedPrefs.getString(MyApplication.getSingleton(), "sp_app_interface_domain", getStaticFinalDomain());
     }
 
     public static String APP_LOGIN_URL = "/ux/ulgin";  //登录

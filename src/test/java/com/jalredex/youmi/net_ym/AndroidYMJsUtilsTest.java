@@ -69,11 +69,11 @@ public class AndroidYMJsUtilsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new StubServer(0).start();
-        SharedPrefs.putString3(app, "sp_app_interface_domain", server.url());
+        SharedPrefs.putString(app, "sp_app_interface_domain", server.url());
         user = server.addUser("walker");
-        SharedPrefs.putString3(app, "SP_USER_TOKEN", user.token);
-        SharedPrefs.putString3(app, "SP_USER_ID", user.userid);
-        SharedPrefs.putInt3(app, "SP_USER_IS_LOGIN", 1);
+        SharedPrefs.putString(app, "SP_USER_TOKEN", user.token);
+        SharedPrefs.putString(app, "SP_USER_ID", user.userid);
+        SharedPrefs.putInt(app, "SP_USER_IS_LOGIN", 1);
         Bundle bundle = new Bundle();
         bundle.putString("loadUrl", AppYMUrl.H5_TASK_CENTER);
         web = Robolectric.buildActivity(WebViewYMActivity.class,
@@ -217,7 +217,7 @@ public class AndroidYMJsUtilsTest {
         assertNull(awardShown());
         assertEquals(20, user.coins);
         // A token the server does not know: the login screen opens.
-        SharedPrefs.putString3(app, "SP_USER_TOKEN", "unknown");
+        SharedPrefs.putString(app, "SP_USER_TOKEN", "unknown");
         bridge.accountRewardDialog("task_box", "");
         waitFor(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
@@ -248,7 +248,7 @@ public class AndroidYMJsUtilsTest {
             MyApplication.mWXApi = sdk;
         }
         assertEquals("h5_bind_tx_wx", ((SendAuth.Req) sent.get(0)).state);
-        assertEquals("gh_1", SharedPrefs.getString3(app, "SP_RELEVANCE_WX_GZH", ""));
+        assertEquals("gh_1", SharedPrefs.getString(app, "SP_RELEVANCE_WX_GZH", ""));
         assertEquals("h5_wechat_access_no_need_login", ((SendAuth.Req) sent.get(1)).state);
         assertEquals("正在启动微信...", ShadowToast.getTextOfLatestToast());
     }

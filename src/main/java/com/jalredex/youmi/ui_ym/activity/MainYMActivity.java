@@ -46,7 +46,7 @@ import com.jalredex.youmi.entitys.MainFragmentsToYMEvent;
 import com.jalredex.youmi.entitys.SetStepYMEvent;
 import com.jalredex.youmi.entitys.StepUpdateYMEvent;
 import com.jalredex.youmi.net_ym.AppYMUrl;
-import com.jalredex.youmi.net_ym.requests.EquipmentYMRequest2;
+import com.jalredex.youmi.net_ym.requests.EquipmentYMRequest;
 import com.jalredex.youmi.ui_ym.fragment.FragmentMainYMFour;
 import com.jalredex.youmi.ui_ym.fragment.FragmentMainYMOne;
 import com.jalredex.youmi.ui_ym.fragment.FragmentMainYMTwo;
@@ -171,8 +171,8 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
 
         // showRedChat must be final before initFragments and initViews, which both read it to
         // decide whether the red-packet tab and fragment exist.
-        showRedChat = SharedPrefs.getBoolean3(this, "SP_IS_SHOW_REDCHAT", false);
-        int is_analyze = SharedPrefs.getInt3(MyApplication.getSingleton(), "SP_IS_ANALYZE", 0);
+        showRedChat = SharedPrefs.getBoolean(this, "SP_IS_SHOW_REDCHAT", false);
+        int is_analyze = SharedPrefs.getInt(MyApplication.getSingleton(), "SP_IS_ANALYZE", 0);
         boolean isAnalyze = (1 == is_analyze);
         if (isAnalyze) {//分析模式下不显示红包群
             showRedChat = false;
@@ -184,13 +184,13 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
         initViews();
         initData();
         bindStepService();//绑定计步服务
-        boolean reportEquipment = SharedPrefs.getBoolean3(this, "SP_RE_REPORT", false);
+        boolean reportEquipment = SharedPrefs.getBoolean(this, "SP_RE_REPORT", false);
         if (reportEquipment) {
             reportEquipment();
         }
-        String userName = SharedPrefs.getString3(MyApplication.getSingleton(), "SP_USER_NAME", "");
-        String userPic = SharedPrefs.getString3(MyApplication.getAppContext(), "SP_URL_USERPIC", "");
-        String avatar = SharedPrefs.getString3(MyApplication.getAppContext(), "SP_USER_PIC", "");
+        String userName = SharedPrefs.getString(MyApplication.getSingleton(), "SP_USER_NAME", "");
+        String userPic = SharedPrefs.getString(MyApplication.getAppContext(), "SP_URL_USERPIC", "");
+        String avatar = SharedPrefs.getString(MyApplication.getAppContext(), "SP_USER_PIC", "");
         AppSession.saveUserSession(
                 this,
                 "youmi",
@@ -524,7 +524,7 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
         // Runs only when SP_RE_REPORT is true. Any exception while building or posting the report
         // is dropped without a log.
         try {
-            EquipmentYMRequest2 equipmentRequest = new EquipmentYMRequest2();
+            EquipmentYMRequest equipmentRequest = new EquipmentYMRequest();
             equipmentRequest.setSmid(UserPrefs.getShumengId());
             equipmentRequest.setOaid(UserPrefs.getMsaOaid());
             equipmentRequest.setDeviationx(MyApplication.getSingleton().getxOrientation());
@@ -555,7 +555,7 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
     private void updateStepCount() {
         Log.e(TAG, "updateStepCount: 计步=====================" + stepSum);
         MyApplication.setmStepSum(stepSum);
-        SharedPrefs.putLong3(MyApplication.getSingleton(), "SP_SPORT_STEPS_COUNT", stepSum);
+        SharedPrefs.putLong(MyApplication.getSingleton(), "SP_SPORT_STEPS_COUNT", stepSum);
 
         EventBus.getDefault().post(new StepUpdateYMEvent(stepSum));
     }

@@ -27,7 +27,7 @@ public class FragmentMainYMOne extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_one_ym, container, false);
         stepCountText = view.findViewById(R.id.tv_step_count);
-        stepCountText.setText(String.valueOf(SharedPrefs.getLong3(requireContext(), "SP_SPORT_STEPS_COUNT", 0)));
+        stepCountText.setText(String.valueOf(SharedPrefs.getLong(requireContext(), "SP_SPORT_STEPS_COUNT", 0)));
         EventBus.getDefault().register(this);
         return view;
     }

@@ -89,7 +89,7 @@ public class MainYMActivityTest {
         assertEquals(LoginYMActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(activity) instanceof FragmentMainYMFour);
 
-        SharedPrefs.putInt3(app, "SP_USER_IS_LOGIN", 1);
+        SharedPrefs.putInt(app, "SP_USER_IS_LOGIN", 1);
         activity.findViewById(R.id.rl_tab1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof FragmentMainYMTwo);
@@ -112,7 +112,7 @@ public class MainYMActivityTest {
 
     @Test
     public void rewardTakenOnTheTaskPageReloadsIt() {
-        SharedPrefs.putInt3(app, "SP_USER_IS_LOGIN", 1);
+        SharedPrefs.putInt(app, "SP_USER_IS_LOGIN", 1);
         MainYMActivity activity = startMain();
         activity.findViewById(R.id.rl_tab1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +131,7 @@ public class MainYMActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("234", ((TextView) activity.findViewById(R.id.tv_step_count)).getText().toString());
-        assertEquals(234L, SharedPrefs.getLong3(app, "SP_SPORT_STEPS_COUNT", 0));
+        assertEquals(234L, SharedPrefs.getLong(app, "SP_SPORT_STEPS_COUNT", 0));
 
         // A lower reading never lowers the count shown.
         EventBus.getDefault().postSticky(new SetStepYMEvent(100));

@@ -39,7 +39,7 @@ public class MineInfoYMActivityTest {
 
     @Test
     public void showsTheUserAndStartsEachBinding() {
-        SharedPrefs.putString3(app, "SP_USER_NAME", "走路的小米");
+        SharedPrefs.putString(app, "SP_USER_NAME", "走路的小米");
         Activity settings = Robolectric.buildActivity(SettingYMActivity.class).setup().get();
         Navigator.getInstance().openMineInfo(settings);
         Intent opened = shadowOf(settings).getNextStartedActivity();
@@ -65,10 +65,10 @@ public class MineInfoYMActivityTest {
         assertEquals(BindPhoneYMActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
         // Bound elsewhere: the WeChat event refreshes the page; a bound phone no longer opens the bind screen.
-        SharedPrefs.putInt3(app, "SP_USER_BIND_WX", 1);
+        SharedPrefs.putInt(app, "SP_USER_BIND_WX", 1);
         EventBus.getDefault().post(new BindMyWXYMEvent(true, "ok"));
         assertEquals("已绑定", text(mine, R.id.tv_wx));
-        SharedPrefs.putString3(app, "SP_USER_BIND_PHONE", "13800000000");
+        SharedPrefs.putString(app, "SP_USER_BIND_PHONE", "13800000000");
         mine.onResume();
         assertEquals("已绑定", text(mine, R.id.tv_phoneNum));
         mine.phoneLayout.performClick();

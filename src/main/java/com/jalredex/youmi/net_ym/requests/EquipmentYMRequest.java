@@ -5,7 +5,7 @@ import app.util.UserPrefs;
 /**
  * 设备信息上报请求
  */
-public class EquipmentYMRequest2 extends BaseRequest {
+public class EquipmentYMRequest extends BaseRequest {
 
     private String equipmentid = UserPrefs.getEquipmentId();
     private String smid;
