@@ -20,8 +20,7 @@ public class OaidHelper implements IIdentifierListener {
     }
 
     private int initSdk(Context context) {
-        int ret = MdidSdkHelper.InitSdk(context, true, this);
-        return ret;
+        return MdidSdkHelper.InitSdk(context, true, this);
     }
 
     @Override

@@ -22,17 +22,17 @@ public class PermissionUtils {
      * True only when READ_PHONE_STATE is granted.
      */
     public static boolean hasPhonePermission(Context context) {
-        int persimmion = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
-        return persimmion == PackageManager.PERMISSION_GRANTED;
+        int permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+        return permission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * Both read and write storage must be granted; if either is missing, this returns false.
      */
     public static boolean hasStoragePermissions(Context context) {
-        int flag1 = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int flag2 = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return flag1 == PackageManager.PERMISSION_GRANTED && flag2 == PackageManager.PERMISSION_GRANTED;
+        int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

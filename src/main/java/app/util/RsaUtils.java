@@ -25,8 +25,7 @@ public class RsaUtils {
         // With 2048-bit keys and PKCS#1 v1.5 padding, one block holds at most 256 - 11 = 245 bytes
         // of plaintext.
         keyGen.initialize(2048);
-        KeyPair kp = keyGen.generateKeyPair();
-        return kp;
+        return keyGen.generateKeyPair();
     }
 
     /**
@@ -51,8 +50,7 @@ public class RsaUtils {
         byte[] keyBytes = base64Decode(keyStr);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey publicKey = keyFactory.generatePublic(keySpec);
-        return publicKey;
+        return keyFactory.generatePublic(keySpec);
     }
 
 
@@ -74,8 +72,7 @@ public class RsaUtils {
         byte[] keyBytes = base64Decode(keyStr);
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PrivateKey privateKey = keyFactory.generatePrivate(keySpec);
-        return privateKey;
+        return keyFactory.generatePrivate(keySpec);
     }
 
 
@@ -127,8 +124,7 @@ public class RsaUtils {
 
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, privateKey);
-        byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
-        return decryptedBytes;
+        return cipher.doFinal(encryptedBytes);
     }
 
     public static String base64Encode(byte[] bytes) {
