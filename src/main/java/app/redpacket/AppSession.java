@@ -21,8 +21,8 @@ public class AppSession {
         AppConstants.systemName = system;
         AppConstants.channelName = channel;
         AppConstants.appChannelInfo = appChannelInfo;
-        PrefsHelper.putString2(activity, AppConstants.SP_URL_USER_PIC, picUrl);
-        PrefsHelper.putString2(activity, AppConstants.SP_USER_PIC, iconPicUrl);
+        PrefsHelper.putString(activity, AppConstants.SP_URL_USER_PIC, picUrl);
+        PrefsHelper.putString(activity, AppConstants.SP_USER_PIC, iconPicUrl);
         // Set last, after the preference writes, so a throw from PrefsHelper would leave the
         // previous sessionExtra in place.
         AppConstants.sessionExtra = sessionExtra;
@@ -34,7 +34,7 @@ public class AppSession {
     public static void saveVoiceOnOff(Activity activity, boolean val) {
         // The flag is kept in preferences under R_VOICE_ON_OFF, so it outlives the in-memory
         // session.
-        PrefsHelper.putBoolean2(activity, AppConstants.R_VOICE_ON_OFF, val);
+        PrefsHelper.putBoolean(activity, AppConstants.R_VOICE_ON_OFF, val);
     }
 
 }

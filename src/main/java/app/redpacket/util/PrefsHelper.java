@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PrefsHelper {
     public static final String prefsName = "red_packet_lib_sp";
 
-    public static String getString2(Context context, String spKey, String defaultValue) {
+    public static String getString(Context context, String spKey, String defaultValue) {
         if (context == null) {
             return "";
         }
@@ -14,47 +14,47 @@ public class PrefsHelper {
         return sharedPreferences.getString(spKey, defaultValue);
     }
 
-    public static void putString2(Context context, String spKey, String spValue) {
+    public static void putString(Context context, String spKey, String spValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putString(spKey, spValue).commit();
     }
 
-    public static boolean getBoolean2(Context context, String spKey, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String spKey, boolean defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(spKey, defaultValue);
     }
 
-    public static void putBoolean2(Context context, String spKey, boolean spBoolean) {
+    public static void putBoolean(Context context, String spKey, boolean spBoolean) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean(spKey, spBoolean).commit();
     }
 
-    public static long getLong2(Context context, String spKey, long defaultValue) {
+    public static long getLong(Context context, String spKey, long defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getLong(spKey, defaultValue);
     }
 
-    public static void putLong2(Context context, String spKey, long spLong) {
+    public static void putLong(Context context, String spKey, long spLong) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putLong(spKey, spLong).commit();
     }
 
-    public static int getInt2(Context context, String spKey, int defaultValue) {
+    public static int getInt(Context context, String spKey, int defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getInt(spKey, defaultValue);
     }
 
-    public static void putInt2(Context context, String spKey, int spInt) {
+    public static void putInt(Context context, String spKey, int spInt) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt(spKey, spInt).commit();
     }
 
-    public static float getFloat2(Context context, String spKey, float defaultValue) {
+    public static float getFloat(Context context, String spKey, float defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sharedPreferences.getFloat(spKey, defaultValue);
     }
 
-    public static void putFloat2(Context context, String spKey, float spInt) {
+    public static void putFloat(Context context, String spKey, float spInt) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         sharedPreferences.edit().putFloat(spKey, spInt).commit();
     }

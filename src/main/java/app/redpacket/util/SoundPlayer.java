@@ -8,7 +8,7 @@ public class SoundPlayer {
     public static void playSound(Activity activity, int soundResId) {
         if (!activity.isFinishing()) {
             try {
-                boolean isVoiceOn = PrefsHelper.getBoolean2(activity, "r_voice_on_off", true);
+                boolean isVoiceOn = PrefsHelper.getBoolean(activity, "r_voice_on_off", true);
                 if (isVoiceOn) {
                     MediaPlayer mediaPlayer = MediaPlayer.create(activity, soundResId);
                     if (mediaPlayer != null) {
