@@ -42,8 +42,8 @@ public class OpenRedPacketDialog extends Dialog {
 
     private void initViews() {
         LinearLayout openLayout = findViewById(ResourceIds.IdRes.red_ll_open_redpk);
-        RoundCornerImageView userIcon = (RoundCornerImageView) findViewById(ResourceIds.IdRes.red_img_open_head);
-        TextView userName = (TextView) findViewById(ResourceIds.IdRes.red_tv_open_name);
+        RoundCornerImageView userIcon = findViewById(ResourceIds.IdRes.red_img_open_head);
+        TextView userName = findViewById(ResourceIds.IdRes.red_tv_open_name);
 
         String iconStr = userInfo.getUser_image();
         String nameStr = userInfo.getUser_name();
@@ -56,7 +56,7 @@ public class OpenRedPacketDialog extends Dialog {
         openLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick2(v);
+                listener.onClick(v);
             }
         });
     }
@@ -71,6 +71,6 @@ public class OpenRedPacketDialog extends Dialog {
     }
 
     public interface OpenClickListener {
-        void onClick2(View view);
+        void onClick(View view);
     }
 }
