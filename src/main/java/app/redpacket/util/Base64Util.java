@@ -35,33 +35,32 @@ public class Base64Util {
         StringBuffer out = new StringBuffer(oDataLen);
         int ip = 0;
         int iEnd = iLen - 3;
-        int i0 = 0;
-        int o0 = 0;
+        int bits = 0;
+        int groupCount = 0;
         while (ip <= iEnd) {
-            i0 = ((in[ip++] & 0xff) << 16) | ((in[ip++] & 0xff) << 8) | (in[ip++] & 0xff);
-            out.append(map1[(i0 >> 18) & 0x3f]);
-            out.append(map1[(i0 >> 12) & 0x3f]);
-            out.append(map1[(i0 >> 6) & 0x3f]);
-            out.append(map1[i0 & 0x3f]);
+            bits = ((in[ip++] & 0xff) << 16) | ((in[ip++] & 0xff) << 8) | (in[ip++] & 0xff);
+            out.append(map1[(bits >> 18) & 0x3f]);
+            out.append(map1[(bits >> 12) & 0x3f]);
+            out.append(map1[(bits >> 6) & 0x3f]);
+            out.append(map1[bits & 0x3f]);
             // 每60个base64字符加一个空格
-            o0++;
-            if (o0 >= 15) {
+            groupCount++;
+            if (groupCount >= 15) {
                 out.append(" ");
-                o0 = 0;
+                groupCount = 0;
             }
         }
 
-        int d = 0 + iLen;
-        if (ip == d - 2) {
-            i0 = ((in[ip++] & 0xff) << 16) | ((in[ip++] & 0xff) << 8);
-            out.append(map1[(i0 >> 18) & 0x3f]);
-            out.append(map1[(i0 >> 12) & 0x3f]);
-            out.append(map1[(i0 >> 6) & 0x3f]);
+        if (ip == iLen - 2) {
+            bits = ((in[ip++] & 0xff) << 16) | ((in[ip++] & 0xff) << 8);
+            out.append(map1[(bits >> 18) & 0x3f]);
+            out.append(map1[(bits >> 12) & 0x3f]);
+            out.append(map1[(bits >> 6) & 0x3f]);
             out.append("=");
-        } else if (ip == d - 1) {
-            i0 = ((in[ip++] & 0xff) << 16);
-            out.append(map1[(i0 >> 18) & 0x3f]);
-            out.append(map1[(i0 >> 12) & 0x3f]);
+        } else if (ip == iLen - 1) {
+            bits = ((in[ip++] & 0xff) << 16);
+            out.append(map1[(bits >> 18) & 0x3f]);
+            out.append(map1[(bits >> 12) & 0x3f]);
             out.append("==");
         }
 
@@ -70,11 +69,11 @@ public class Base64Util {
 
     public static int decodeChar(char c) {
         if (c >= 'A' && c <= 'Z') {
-            return ((int) c) - 65;
+            return c - 65;
         } else if (c >= 'a' && c <= 'z') {
-            return ((int) c) - 97 + 26;
+            return c - 97 + 26;
         } else if (c >= '0' && c <= '9') {
-            return ((int) c) - 48 + 26 + 26;
+            return c - 48 + 26 + 26;
         } else {
             switch (c) {
                 case '+':
