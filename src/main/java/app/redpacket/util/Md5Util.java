@@ -30,13 +30,12 @@ public class Md5Util {
         byte[] md5Bytes = md5.digest(byteArray);
         StringBuffer hexValue = new StringBuffer();
         for (int i = 0; i < md5Bytes.length; i++) {
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             if (val < 16)
                 hexValue.append("0");
             hexValue.append(Integer.toHexString(val));
         }
-        String md5Hex = hexValue.toString();
-        return md5Hex;
+        return hexValue.toString();
     }
 
     public static String md5WithBdySalt(String data) {

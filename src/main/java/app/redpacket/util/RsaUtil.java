@@ -12,8 +12,7 @@ public class RsaUtil {
     public static KeyPair generateKeyPair() throws Exception {
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
         keyPairGenerator.initialize(2048);
-        KeyPair keyPair = keyPairGenerator.generateKeyPair();
-        return keyPair;
+        return keyPairGenerator.generateKeyPair();
     }
 
     public static String publicKeyToString(KeyPair keyPair) {
@@ -25,8 +24,7 @@ public class RsaUtil {
         byte[] publicKeyBytes = decodeBase64(publicKeyStr);
         java.security.spec.X509EncodedKeySpec x509KeySpec = new java.security.spec.X509EncodedKeySpec(publicKeyBytes);
         java.security.KeyFactory keyFactory = java.security.KeyFactory.getInstance("RSA");
-        PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
-        return publicKey;
+        return keyFactory.generatePublic(x509KeySpec);
     }
 
     public static String privateKeyToString(KeyPair keyPair) {
@@ -38,8 +36,7 @@ public class RsaUtil {
         byte[] privateKeyBytes = decodeBase64(privateKeyStr);
         java.security.spec.PKCS8EncodedKeySpec pkcs8KeySpec = new java.security.spec.PKCS8EncodedKeySpec(privateKeyBytes);
         java.security.KeyFactory keyFactory = java.security.KeyFactory.getInstance("RSA");
-        PrivateKey privateKey = keyFactory.generatePrivate(pkcs8KeySpec);
-        return privateKey;
+        return keyFactory.generatePrivate(pkcs8KeySpec);
     }
 
     public static byte[] encryptWithPublic(byte[] plainData, PublicKey publicKey) throws Exception {
@@ -73,10 +70,10 @@ public class RsaUtil {
         return Base64Util.decode(str);
     }
 
-    public static String decryptFromBase64(String publicKeyStr, String str) {
+    public static String decryptFromBase64(String privateKeyStr, String str) {
         String result = null;
         try {
-            PrivateKey privateKey = parsePrivateKey(publicKeyStr);
+            PrivateKey privateKey = parsePrivateKey(privateKeyStr);
             result = new String(RsaUtil.decryptWithPrivate(RsaUtil.decodeBase64(str), privateKey));
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,8 +53,6 @@ public class SignUtil {
             optime = fields.get("OPTIME");
             input = signSalt + sysname + token + vn + vc + channel + optime + signSalt;
         }
-        String result = "";
-        result = Md5Util.md5WithJuheSalt(input);
-        return result;
+        return Md5Util.md5WithJuheSalt(input);
     }
 }
