@@ -9,23 +9,23 @@ import app.redpacket.ResourceIds;
 
 public class AnimationHelper {
     public static void playPopupIn(Context context, View view) {
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, ResourceIds.AnimResIds.red_chat_popup_in);
+        Animation animation = AnimationUtils.loadAnimation(context, ResourceIds.AnimResIds.red_chat_popup_in);
         if (view != null) {
-            view.startAnimation(hyperspaceJumpAnimation);
+            view.startAnimation(animation);
         }
     }
 
     public static void playPopupOut(Context context, View view) {
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, ResourceIds.AnimResIds.red_chat_popup_out);
+        Animation animation = AnimationUtils.loadAnimation(context, ResourceIds.AnimResIds.red_chat_popup_out);
         if (view != null) {
-            view.startAnimation(hyperspaceJumpAnimation);
+            view.startAnimation(animation);
         }
     }
 
     public static void playPopupRightOut(Context context, View view) {
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context, ResourceIds.AnimResIds.red_chat_popup_right_out);
+        Animation animation = AnimationUtils.loadAnimation(context, ResourceIds.AnimResIds.red_chat_popup_right_out);
         if (view != null) {
-            view.startAnimation(hyperspaceJumpAnimation);
+            view.startAnimation(animation);
         }
     }
 }

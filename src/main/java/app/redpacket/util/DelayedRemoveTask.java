@@ -1,18 +1,15 @@
 package app.redpacket.util;
 
-import android.app.Activity;
-import android.view.View;
-
 public class DelayedRemoveTask implements Runnable {
-    public final FlyEndListener outer;
+    public final FlyEndListener listener;
 
-    public DelayedRemoveTask(FlyEndListener outer) {
-        this.outer = outer;
+    public DelayedRemoveTask(FlyEndListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        this.outer.decorView.removeView(outer.flyView);
-        PacketAnimator.startRewardAnimation((Activity) outer.activity, (int[]) this.outer.location, (View) outer.targetView);
+        this.listener.decorView.removeView(listener.flyView);
+        PacketAnimator.startRewardAnimation(listener.activity, this.listener.location, listener.targetView);
     }
 }

@@ -21,10 +21,10 @@ public class PacketAnimator {
 
     public static void playRewardAnimation(Activity activity, final int[] location, final View targetView) {
         //开始先缩小放大一下
-        int[] mCenterLoc = new int[2];
-        targetView.getLocationInWindow(mCenterLoc);
-        final int deltax = mCenterLoc[0] - location[0];
-        final int deltay = mCenterLoc[1] - location[1];
+        int[] centerLoc = new int[2];
+        targetView.getLocationInWindow(centerLoc);
+        final int deltax = centerLoc[0] - location[0];
+        final int deltay = centerLoc[1] - location[1];
         final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         final View flyView = createIconView(activity, location, decorView);
 
