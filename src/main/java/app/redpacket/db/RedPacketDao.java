@@ -41,8 +41,7 @@ public class RedPacketDao {
 		if (null == db)
 			return new ArrayList<>();
 		try {
-			List<GroupMsgFamily> entities = db.selector(GroupMsgFamily.class).where("group_type", "=", type).findAll();
-			return entities;
+			return db.selector(GroupMsgFamily.class).where("group_type", "=", type).findAll();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -271,8 +270,7 @@ public class RedPacketDao {
 		if (null == db)
 			return new ArrayList<>();
 		try {
-			List<GroupMsgFamily> entities = db.selector(GroupMsgFamily.class).where("group_type", "=", type).and("is_read", "=", 0).findAll();
-			return entities;
+			return db.selector(GroupMsgFamily.class).where("group_type", "=", type).and("is_read", "=", 0).findAll();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -283,8 +281,7 @@ public class RedPacketDao {
 		if (null == db)
 			return new ArrayList<>();
 		try {
-			List<GroupMsgSystem> entities = db.selector(GroupMsgSystem.class).where("is_read", "=", 0).findAll();
-			return entities;
+			return db.selector(GroupMsgSystem.class).where("is_read", "=", 0).findAll();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -295,10 +292,9 @@ public class RedPacketDao {
 		if (null == db)
 			return new ArrayList<>();
 		try {
-			List<GroupMsgFamily> entities = db.selector(GroupMsgFamily.class).where("group_type", "=", AppConstants.FAMILY).and("is_send", "=",
+			return db.selector(GroupMsgFamily.class).where("group_type", "=", AppConstants.FAMILY).and("is_send", "=",
 					0)
 					.findAll();
-			return entities;
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
