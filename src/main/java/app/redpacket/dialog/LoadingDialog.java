@@ -29,8 +29,8 @@ public class LoadingDialog extends Dialog {
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        loadingLayout = (LinearLayout) findViewById(ResourceIds.IdRes.red_ll_loading);
-        TextView achievementName = (TextView) findViewById(ResourceIds.IdRes.red_tv_achievementName);
+        loadingLayout = findViewById(ResourceIds.IdRes.red_ll_loading);
+        TextView achievementName = findViewById(ResourceIds.IdRes.red_tv_achievementName);
         // The label is fixed here rather than taken from the layout.
         achievementName.setText("加载中...");
 

@@ -63,9 +63,9 @@ public class PiggyDialog extends Dialog {
     }
 
     private void initViews() {
-        profitView = (TextView) findViewById(ResourceIds.IdRes.red_tv_profit_num);
-        countDownView = (TextView) findViewById(ResourceIds.IdRes.red_tv_count_down);
-        statusView = (TextView) findViewById(ResourceIds.IdRes.red_tv_status);
+        profitView = findViewById(ResourceIds.IdRes.red_tv_profit_num);
+        countDownView = findViewById(ResourceIds.IdRes.red_tv_count_down);
+        statusView = findViewById(ResourceIds.IdRes.red_tv_status);
 
         // The info request starts before the click listener is attached. Because claimable stays
         // false until the response, early taps are ignored.

@@ -60,11 +60,11 @@ public class PopularityRankDialog extends Dialog {
     }
 
     private void initViews() {
-        rankList = (RecyclerView) findViewById(ResourceIds.IdRes.red_rc_rank_list);
-        myRank = (TextView) findViewById(ResourceIds.IdRes.red_tv_my_rank);
-        myIcon = (RoundCornerImageView) findViewById(ResourceIds.IdRes.red_img_my_icon);
-        myName = (TextView) findViewById(ResourceIds.IdRes.red_tv_my_name);
-        myPop = (TextView) findViewById(ResourceIds.IdRes.red_tv_my_pop);
+        rankList = findViewById(ResourceIds.IdRes.red_rc_rank_list);
+        myRank = findViewById(ResourceIds.IdRes.red_tv_my_rank);
+        myIcon = findViewById(ResourceIds.IdRes.red_img_my_icon);
+        myName = findViewById(ResourceIds.IdRes.red_tv_my_name);
+        myPop = findViewById(ResourceIds.IdRes.red_tv_my_pop);
 
         TextView preView = findViewById(ResourceIds.IdRes.red_tv_pre_page);
         pageNum = findViewById(ResourceIds.IdRes.red_tv_page_num);
@@ -151,10 +151,10 @@ public class PopularityRankDialog extends Dialog {
                         }
                         Glide.with(activity).load(userIcon).into(myIcon);
                     }
-                    List<RankItemBean> rankList = responseBean.getList();
+                    List<RankItemBean> rankItems = responseBean.getList();
                     // A null or empty list leaves the adapter's current rows in place.
-                    if (rankList != null && rankList.size() > 0) {
-                        adapter.setData(rankList);
+                    if (rankItems != null && rankItems.size() > 0) {
+                        adapter.setData(rankItems);
                     }
                 }
             }
