@@ -68,26 +68,24 @@ public class InvitePosterRenderer {
             // Each part has its own try, so one bad field does not stop the others from being
             // drawn.
             try {
-                String[] QrcodePosition;
-                QrcodePosition = null;
+                String[] qrcodePosition = null;
                 // Expects "x,y", for example "100,200". Without a comma the array stays null and
                 // the QR code is skipped. A value like "100, 200" makes Integer.valueOf throw, and
                 // the code is skipped as well.
                 if (!TextUtils.isEmpty(inviteInfo.getData().getQrcodePosition())) {
                     if (inviteInfo.getData().getQrcodePosition().contains(",")) {
-                        QrcodePosition = inviteInfo.getData().getQrcodePosition().split(",");
+                        qrcodePosition = inviteInfo.getData().getQrcodePosition().split(",");
                     }
                 }
-                String[] QrcodeSize;
-                QrcodeSize = null;
+                String[] qrcodeSize = null;
                 if (!TextUtils.isEmpty(inviteInfo.getData().getQrcodeSize())) {
                     if (inviteInfo.getData().getQrcodeSize().contains(",")) {
-                        QrcodeSize = inviteInfo.getData().getQrcodeSize().split(",");
+                        qrcodeSize = inviteInfo.getData().getQrcodeSize().split(",");
                     }
                 }
-                if (QrcodePosition != null && QrcodeSize != null) {
+                if (qrcodePosition != null && qrcodeSize != null) {
                     if (null != qrCodeBitmap) {
-                        drawBitmap(qrCodeBitmap, Integer.valueOf(QrcodeSize[0]), Integer.valueOf(QrcodeSize[1]), Integer.valueOf(QrcodePosition[0]), Integer.valueOf(QrcodePosition[1]));
+                        drawBitmap(qrCodeBitmap, Integer.valueOf(qrcodeSize[0]), Integer.valueOf(qrcodeSize[1]), Integer.valueOf(qrcodePosition[0]), Integer.valueOf(qrcodePosition[1]));
                     }
                 }
             } catch (Exception e1) {
@@ -97,16 +95,15 @@ public class InvitePosterRenderer {
 
             try {
                 if (inviteInfo.getData().getWalk() != null) {
-                    String[] WalkPosition;
-                    WalkPosition = null;
+                    String[] walkPosition = null;
                     if (!TextUtils.isEmpty(inviteInfo.getData().getWalkPosition())) {
                         if (inviteInfo.getData().getWalkPosition().contains(",")) {
-                            WalkPosition = inviteInfo.getData().getWalkPosition().split(",");
+                            walkPosition = inviteInfo.getData().getWalkPosition().split(",");
                         }
                     }
                     // A missing or comma-less position, or a non-numeric size, throws here. The
                     // catch logs it and the walk text is skipped.
-                    drawText(inviteInfo.getData().getWalk(), Integer.valueOf(inviteInfo.getData().getWalkSize()), inviteInfo.getData().getWalkColor(), 0, "left", Integer.valueOf(WalkPosition[0]), Integer.valueOf(WalkPosition[1]));
+                    drawText(inviteInfo.getData().getWalk(), Integer.valueOf(inviteInfo.getData().getWalkSize()), inviteInfo.getData().getWalkColor(), 0, "left", Integer.valueOf(walkPosition[0]), Integer.valueOf(walkPosition[1]));
                 }
             } catch (Exception e2) {
                 Log.e("info", "mergeAllContent:报错：画步数标题 ");
@@ -115,16 +112,15 @@ public class InvitePosterRenderer {
 
             try {
                 if (inviteInfo.getData().getUsercode() != null) {
-                    String[] UsercodePosition;
-                    UsercodePosition = null;
+                    String[] usercodePosition = null;
                     if (!TextUtils.isEmpty(inviteInfo.getData().getUsercodePosition())) {
                         if (inviteInfo.getData().getUsercodePosition().contains(",")) {
-                            UsercodePosition = inviteInfo.getData().getUsercodePosition().split(",");
+                            usercodePosition = inviteInfo.getData().getUsercodePosition().split(",");
                         }
                     }
                     // paint still holds the walk text's color, so an empty user code color reuses
                     // it.
-                    drawText(inviteInfo.getData().getUsercode(), Integer.valueOf(inviteInfo.getData().getUsercodeSize()), inviteInfo.getData().getUsercodeColor(), 0, "left", Integer.valueOf(UsercodePosition[0]), Integer.valueOf(UsercodePosition[1]));
+                    drawText(inviteInfo.getData().getUsercode(), Integer.valueOf(inviteInfo.getData().getUsercodeSize()), inviteInfo.getData().getUsercodeColor(), 0, "left", Integer.valueOf(usercodePosition[0]), Integer.valueOf(usercodePosition[1]));
                 }
             } catch (Exception e3) {
                 Log.e("info", "mergeAllContent:报错：画邀请码 ");
@@ -149,7 +145,7 @@ public class InvitePosterRenderer {
                 //先将图片调整为需要展示的大小
                 int bw = bitmap.getWidth();
                 int bh = bitmap.getHeight();
-                // Stretches to the exact width and height from QrcodeSize, for example 300x300
+                // Stretches to the exact width and height from qrcodeSize, for example 300x300
                 // into "150,150" gives a scale of 0.5.
                 if (bw != width || bh != height) {
                     float scaleW = (float) width / bw;
