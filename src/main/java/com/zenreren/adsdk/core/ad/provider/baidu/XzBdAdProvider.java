@@ -119,7 +119,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         ImageView img_app_icon = adView.findViewById(R.id.xz_img_app_icon);
         TextView tv_app_name = adView.findViewById(R.id.xz_tv_app_name);
         ImageView img_ad_icon = adView.findViewById(R.id.xz_img_ad_icon);
-        TextView tv_add_source = adView.findViewById(R.id.xz_tv_ad_source);
+        TextView tv_ad_source = adView.findViewById(R.id.xz_tv_ad_source);
         Button btn_listitem_creative = adView.findViewById(R.id.xz_btn_listitem_creative);
 
         tv_feed_title.setText(response.getDesc());
@@ -137,7 +137,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         if (!TextUtils.isEmpty(response.f())) {
             tv_app_name.setText(response.f());
         }
-        tv_add_source.setText("广告");
+        tv_ad_source.setText("广告");
         // The creative button is always hidden; clicks come only from the whole view and the two
         // icons.
         btn_listitem_creative.setVisibility(View.GONE);
@@ -252,8 +252,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         int screenWidth = PxUtils.getDeviceWidthInPixel(activity);
         // Height is 3/20 of the device width. For example, 1080 px wide gives 1080 * 3 / 20 = 162
         // px. Multiplying first keeps integer division from dropping the fraction early.
-        int screenHeight = screenWidth * 3 / 20;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, screenHeight);
+        int bannerHeight = screenWidth * 3 / 20;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, bannerHeight);
 
         // Clearing first keeps exactly one banner in the container across repeated calls.
         container.removeAllViews();
@@ -549,15 +549,15 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 // layout; anything else, including null, falls back to the single-picture layout.
                 if ("video".equals(nativeResponse.F())) {
                     adView = View.inflate(mContext, R.layout.xz_ad_feed_native_video_layout, null);
-                    ((FrameLayout) adView.findViewById(R.id.xz_fl_ad_container)).setVisibility(View.GONE);
+                    adView.findViewById(R.id.xz_fl_ad_container).setVisibility(View.GONE);
                     XNativeView nativeView = adView.findViewById(R.id.xz_bd_native_main_image);
                     nativeView.setVisibility(View.VISIBLE);
                     nativeView.setNativeItem(nativeResponse);
                     nativeView.setUseDownloadFrame(false);
                 } else {
                     adView = View.inflate(mContext, R.layout.xz_ad_feed_native_pic_one_layout, null);
-                    ImageView adIconIV = adView.findViewById(R.id.xz_img_ad_large_pic);
-                    new GlideLoader().load(adIconIV, nativeResponse.getImageUrl());
+                    ImageView adLargePicIV = adView.findViewById(R.id.xz_img_ad_large_pic);
+                    new GlideLoader().load(adLargePicIV, nativeResponse.getImageUrl());
                 }
 
                 //百度SDK对象绑定adView，自渲染
@@ -1255,8 +1255,8 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
         }
         // A local instance, not the class field, so several location codes can preload at the same
         // time without replacing one another.
-        final s0 mBDInterstitialAD = new s0(context, adBean.getCodeId() + "");
-        mBDInterstitialAD.a(new t0() {
+        final s0 preloadInterstitialAD = new s0(context, adBean.getCodeId() + "");
+        preloadInterstitialAD.a(new t0() {
             @Override
             public void onAdReady() {
                 JkLogUtils.d("请求百度信息插屏预加载广告 onAdReady: ");
@@ -1266,7 +1266,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
                 }
                 // Stored only on ready, so checkHasPreloadInteractionAdByLocationCode stays false
                 // while loading or after a failure. The same code overwrites any earlier entry.
-                preloadInteractionAdMap.put(adBean.getAdLocationCode(), mBDInterstitialAD);
+                preloadInteractionAdMap.put(adBean.getAdLocationCode(), preloadInterstitialAD);
                 if (callback != null) {
                     callback.requestSuccess();
                 }
@@ -1326,7 +1326,7 @@ public class XzBdAdProvider extends AbsXzBdAdProvider {
             }
         });
 
-        mBDInterstitialAD.c();
+        preloadInterstitialAD.c();
     }
 
     @Override
