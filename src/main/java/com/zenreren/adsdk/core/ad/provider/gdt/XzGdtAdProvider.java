@@ -78,7 +78,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             imgAdLargePic.setVisibility(View.VISIBLE);
         }
         //绑定自渲染广告视图，传入的参数为广告View的容器。
-        NativeAdContainer container1 = inflate.findViewById(R.id.xz_ad_container);
+        NativeAdContainer adContainer = inflate.findViewById(R.id.xz_ad_container);
         TextView tvFeedTitle = inflate.findViewById(R.id.xz_tv_feed_title);
         //App 的 logo
         ImageView imgAppIcon = inflate.findViewById(R.id.xz_img_app_icon);
@@ -111,7 +111,7 @@ public class XzGdtAdProvider extends AbsXzGdtAdProvider {
             creativeViews.add(imgAdLargePic);
         }
 
-        ad.bindAdToView(context, container1, null, creativeViews, clickableViews);
+        ad.bindAdToView(context, adContainer, null, creativeViews, clickableViews);
         setAdListener(context, btnDownload, mediaView, hashCode, ad, adBean);
         XZUIUtils.updateAdAction(btnDownload, ad);
         List<View> ctaViewList = new ArrayList<>();
