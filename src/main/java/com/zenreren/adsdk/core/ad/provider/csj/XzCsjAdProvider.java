@@ -171,7 +171,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
 
                     //广告的渲染
                     @Override
-                    public void onRenderSuccess(View view1, float width, float height) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         JkLogUtils.d("请求穿山甲Banner广告 onRenderSuccess: ");
                         //返回view形式的广告
                         View expressView = ad.getExpressNtView();
@@ -447,9 +447,9 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
 
 
             @Override
-            public void onError(int i, String s) {
-                JkLogUtils.d("请求穿山甲信息流自渲染广告 onError: code=" + i + ",msg=" + s);
-                XzAdError error = new XzAdError(30000, "请求失败: [穿山甲信息流自渲染广告>广告请求失败codeId:" + adSourceBean.getCodeId() + ",sdkError:" + "code=" + i + ",msg=" + s + "]");
+            public void onError(int code, String message) {
+                JkLogUtils.d("请求穿山甲信息流自渲染广告 onError: code=" + code + ",msg=" + message);
+                XzAdError error = new XzAdError(30000, "请求失败: [穿山甲信息流自渲染广告>广告请求失败codeId:" + adSourceBean.getCodeId() + ",sdkError:" + "code=" + code + ",msg=" + message + "]");
                 if (callback != null) {
                     callback.requestFailed(error.toString());
                 }
@@ -471,7 +471,7 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     if (imageMode == 5) {
                         //TTFeedAd类型的广告返回的数据
                         interactionView = View.inflate(context, R.layout.xz_ad_feed_native_video_layout, null);
-                        FrameLayout frameLayout = (FrameLayout) interactionView.findViewById(R.id.xz_fl_ad_container);
+                        FrameLayout frameLayout = interactionView.findViewById(R.id.xz_fl_ad_container);
                         View videoView = ad.getAdView();
                         frameLayout.post(new Runnable() {
                             @Override
@@ -488,12 +488,12 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
                     } else {
                         //TTFeedAd类型的广告返回的数据
                         interactionView = View.inflate(context, R.layout.xz_ad_feed_native_pic_one_layout, null);
-                        ImageView mAppIv = (ImageView) interactionView.findViewById(R.id.xz_img_ad_large_pic);
+                        ImageView imgAdLargePic = interactionView.findViewById(R.id.xz_img_ad_large_pic);
                         // Only the first image is shown, and only when the SDK marks it valid.
                         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                             TTImage image = ad.getImageList().get(0);
                             if (image != null && image.isValid()) {
-                                new GlideLoader().load(mAppIv, image.getImageUrl());
+                                new GlideLoader().load(imgAdLargePic, image.getImageUrl());
                             }
                         }
                     }
@@ -1475,15 +1475,15 @@ public class XzCsjAdProvider extends AbsXzCsjAdProvider {
     }
 
     /**
-     * Renders the interstitial preloaded for locationId and shows it after render. The map entry
+     * Renders the interstitial preloaded for locationCode and shows it after render. The map entry
      * stays; callers remove it with removeHasPreloadInteractionAdByLocationCode.
      */
     @Override
-    public void showPreloadInteractionAd(final Activity activity, final String locationId, final AdSourceBean.SourceInfoListBean adBean, final IXzInterstitialAdListener listener) {
+    public void showPreloadInteractionAd(final Activity activity, final String locationCode, final AdSourceBean.SourceInfoListBean adBean, final IXzInterstitialAdListener listener) {
         // An empty or null map and a missing entry both end in onAdError. Only the message text
         // differs.
         if (preloadInteractionAdMap != null && preloadInteractionAdMap.size() > 0) {
-            TTNtExpressObject mPreloadTTNativeExpressAd = preloadInteractionAdMap.get(locationId);
+            TTNtExpressObject mPreloadTTNativeExpressAd = preloadInteractionAdMap.get(locationCode);
             if (mPreloadTTNativeExpressAd != null) {
                 //监听广告的交互事件
                 mPreloadTTNativeExpressAd.setExpressInteractionListener(new TTNtExpressObject.NtInteractionListener() {//设置广告交互监听
