@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * release does nothing here, so Kuaishou handles stay until subclasses clear them.
- * concurrentHashMap is a ConcurrentHashMap and rejects null keys and values.
+ * preloadRewardVideoAdMap is a ConcurrentHashMap and rejects null keys and values.
  */
 public abstract class AbsXzKsAdProvider extends AbsXzAdProvider {
 
@@ -33,7 +33,7 @@ public abstract class AbsXzKsAdProvider extends AbsXzAdProvider {
     }
 
     // 快手激励视频广告集合
-    public ConcurrentHashMap<Integer, KsRewardVideoAd> concurrentHashMap = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Integer, KsRewardVideoAd> preloadRewardVideoAdMap = new ConcurrentHashMap<>();
 
     // 快手预加载全屏视频广告句柄
     public KsFullScreenVideoAd mKsPreloadFullScreenVideoAD = null;

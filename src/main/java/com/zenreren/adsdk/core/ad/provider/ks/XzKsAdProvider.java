@@ -100,10 +100,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 KsScene ksScene = new KsScene.Builder(mPosId).build();
                 ksLoadManager.loadSplashScreenAd(ksScene, new KsLoadManager.SplashScreenAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String msg) {
                         JkLogUtils.d("请求快手开屏广告 onError: ");
                         XzAdError mError = new XzAdError(40000,"请求失败: [快手开屏广告>广告请求失败codeId:"
-                                + mAdBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                + mAdBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                         if (mAdRequestCallback != null){
                             mAdRequestCallback.requestFailed(mError.toString());
                         }
@@ -584,8 +584,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                         }
                     }
                 });
-            }catch (NumberFormatException mE) {
-                mE.printStackTrace();
+            }catch (NumberFormatException e) {
+                e.printStackTrace();
                 XzAdError error = new XzAdError(40000, "请求失败: [快手激励视频广告>广告代码位错误NumberFormatException]");
                 if (callback != null){
                     callback.requestFailed(error.toString());
@@ -1316,8 +1316,8 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
         // Draws a random key in [0, size) from the map that preloadRewardVideoAd fills with list
         // indices; with 3 stored ads the key is 0, 1 or 2. An empty map gives key -1, which finds
         // no ad and is reported below like any missing ad.
-        int mKey = concurrentHashMap.isEmpty() ? -1 : new Random().nextInt(concurrentHashMap.size());
-        KsRewardVideoAd mAd = concurrentHashMap.get(mKey);
+        int mKey = preloadRewardVideoAdMap.isEmpty() ? -1 : new Random().nextInt(preloadRewardVideoAdMap.size());
+        KsRewardVideoAd mAd = preloadRewardVideoAdMap.get(mKey);
         // Any Throwable raised while setting the listener or showing is caught and passed to the
         // listener's onAdError. Whatever happens inside, the entry at mKey is removed right after
         // this block, so a drawn ad is offered only once, whether it was shown, no longer usable
@@ -1410,7 +1410,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             }
         }
         // 用过的删除
-        concurrentHashMap.remove(mKey);
+        preloadRewardVideoAdMap.remove(mKey);
     }
 
     // 快手 激励视频广告预加载
@@ -1426,10 +1426,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             KsAdSDK.getLoadManager()
                     .loadRewardVideoAd(ksScene, new KsLoadManager.RewardVideoAdListener() {
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String msg) {
                             JkLogUtils.d("请求快手预加载激励视频广告 onError: ");
                             XzAdError mError = new XzAdError(40000,"请求失败: [快手激励视频预加载广告>广告请求失败codeId:"
-                                    + mAdBean.getCodeId() + ",sdkError:code=" + i + ",msg=" + s + "]");
+                                    + mAdBean.getCodeId() + ",sdkError:code=" + code + ",msg=" + msg + "]");
                             if (mAdRequestCallback != null){
                                 mAdRequestCallback.requestFailed(mError.toString());
                             }
@@ -1450,7 +1450,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                                     // overwrites keys 0..n-1 from earlier batches. With adNum(1)
                                     // that is normally just key 0. Entries at higher keys from a
                                     // larger earlier batch stay in the map.
-                                    concurrentHashMap.put(i,list.get(i));
+                                    preloadRewardVideoAdMap.put(i,list.get(i));
                                 }
                                 if (mAdRequestCallback != null){
                                     mAdRequestCallback.requestSuccess();
@@ -1498,9 +1498,9 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 // Shows progress as the value over 100; 42 gives "42/100".
-                btnCreative.setText(String.format("%s/100", i));
+                btnCreative.setText(String.format("%s/100", progress));
             }
 
             @Override
@@ -1531,10 +1531,10 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
     }
 
     /**
-     * Fills the child views of the layout passed as dislikeView. The whole container is registered
+     * Fills the child views of the layout passed as adLayout. The whole container is registered
      * as the only clickable view, and clicks and shows go to reportEvent under sdk_feed_native.
      */
-    private void bindCommonData(final Context context, final ViewGroup container, View dislikeView, final KsNativeAd ksNativeAd, final AdSourceBean.SourceInfoListBean adBean) {
+    private void bindCommonData(final Context context, final ViewGroup container, View adLayout, final KsNativeAd ksNativeAd, final AdSourceBean.SourceInfoListBean adBean) {
         List<View> clickViewList = new ArrayList<>();
         clickViewList.add(container);
         ksNativeAd.registerViewForInteraction(container, clickViewList, new KsNativeAd.AdInteractionListener() {
@@ -1557,32 +1557,32 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
                 }
             }
         });
-        TextView tittle = dislikeView.findViewById(R.id.xz_tv_feed_title);
-        ImageView appIcon = dislikeView.findViewById(R.id.xz_img_app_icon);
-        TextView appName = dislikeView.findViewById(R.id.xz_tv_app_name);
-       ImageView adIcon = dislikeView.findViewById(R.id.xz_img_ad_icon);
-        Button btnCreative = dislikeView.findViewById(R.id.xz_btn_listitem_creative);
-       TextView tvAdSource = dislikeView.findViewById(R.id.xz_tv_ad_source);
-        ImageView close = dislikeView.findViewById(R.id.xz_img_close);
+        TextView tvTitle = adLayout.findViewById(R.id.xz_tv_feed_title);
+        ImageView appIcon = adLayout.findViewById(R.id.xz_img_app_icon);
+        TextView appName = adLayout.findViewById(R.id.xz_tv_app_name);
+       ImageView adIcon = adLayout.findViewById(R.id.xz_img_ad_icon);
+        Button btnCreative = adLayout.findViewById(R.id.xz_btn_listitem_creative);
+       TextView tvAdSource = adLayout.findViewById(R.id.xz_tv_ad_source);
+        ImageView close = adLayout.findViewById(R.id.xz_img_close);
         String title = ksNativeAd.getAdDescription();
-        Bitmap imageView = ksNativeAd.getSdkLogo();
+        Bitmap sdkLogo = ksNativeAd.getSdkLogo();
         String appIconUrl = ksNativeAd.getAppIconUrl();
         String appNameStr = ksNativeAd.getAppName();
         String ctaText = ksNativeAd.getActionDescription();
-        String adSourceUrl = ksNativeAd.getAdSource();
+        String adSource = ksNativeAd.getAdSource();
         // A text view keeps its layout default when the SDK value is empty.
         if (!TextUtils.isEmpty(title)) {
-            tittle.setText(title);
+            tvTitle.setText(title);
         }
-        adIcon.setImageBitmap(imageView);
+        adIcon.setImageBitmap(sdkLogo);
         if (!TextUtils.isEmpty(appNameStr)) {
             appName.setText(appNameStr);
         }
         if (!TextUtils.isEmpty(ctaText)) {
             btnCreative.setText(ctaText);
         }
-        if (!TextUtils.isEmpty(adSourceUrl)) {
-            tvAdSource.setText(adSourceUrl);
+        if (!TextUtils.isEmpty(adSource)) {
+            tvAdSource.setText(adSource);
         }
 
         // Only for interaction type 1 is the app icon shown or hidden, the app name set even when
@@ -1612,14 +1612,14 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
      * Picks the layout by material type. Type 1 inflates the video layout and embeds the SDK video
      * view; any other value inflates the single-picture layout with the first image.
      */
-    private void loadAd(Context context, KsNativeAd mCsjAd, ViewGroup container, AdSourceBean.SourceInfoListBean adBean) {
+    private void loadAd(Context context, KsNativeAd ksNativeAd, ViewGroup container, AdSourceBean.SourceInfoListBean adBean) {
         View mCusAdView;
-        int mPictureType = mCsjAd.getMaterialType();
-        int mInteractionType = mCsjAd.getInteractionType();
+        int mPictureType = ksNativeAd.getMaterialType();
+        int mInteractionType = ksNativeAd.getInteractionType();
         if (mPictureType == 1) {
             mCusAdView = View.inflate(context, R.layout.xz_ad_feed_native_video_layout, null);
             FrameLayout videoContainer = mCusAdView.findViewById(R.id.xz_fl_ad_container);;
-            mCsjAd.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
+            ksNativeAd.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 @Override
                 public void onVideoPlayStart() {
 
@@ -1635,7 +1635,7 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
 
                 }
             });
-            final View adView = mCsjAd.getVideoView(context,new KsAdVideoPlayConfig.Builder()
+            final View adView = ksNativeAd.getVideoView(context,new KsAdVideoPlayConfig.Builder()
                     //control whether ad video is muted
                     .videoSoundEnable(true)
                     //control if data flow to play video
@@ -1653,15 +1653,15 @@ public class XzKsAdProvider extends AbsXzKsAdProvider {
             String imageUrl = null;
             // A null image list binds the image view with a null URL. A non-null list must hold at
             // least one entry, since index 0 is read.
-            if (mCsjAd.getImageList() != null) {
-                imageUrl = mCsjAd.getImageList().get(0).getImageUrl();
+            if (ksNativeAd.getImageList() != null) {
+                imageUrl = ksNativeAd.getImageList().get(0).getImageUrl();
             }
             ImageView imageView = mCusAdView.findViewById(R.id.xz_img_ad_large_pic);
             x.image().bind(imageView, imageUrl);
         }
         // Common data is bound to the inflated layout before that layout replaces the container's
         // contents.
-        bindCommonData(context,container, mCusAdView, mCsjAd,adBean);
+        bindCommonData(context,container, mCusAdView, ksNativeAd,adBean);
         if (container != null) {
             // Afterwards the container holds only this ad layout.
             container.removeAllViews();
