@@ -26,8 +26,8 @@ public class AdPlatform {
         return this.appName;
     }
 
-    public void setId(long v) {
-        this.id = v;
+    public void setId(long id) {
+        this.id = id;
     }
 
     public void setPlatformType(String platformType) {

@@ -78,10 +78,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Runs only once, for a database file that does not exist yet.
      */
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-        paramSQLiteDatabase.execSQL(CREATE_TABLE_AD_RECORD_SQL);
-        paramSQLiteDatabase.execSQL(CREATE_TABLE_AD_INFO);
-        paramSQLiteDatabase.execSQL(CREATE_TABLE_AD_PLATFORM_SQL);
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CREATE_TABLE_AD_RECORD_SQL);
+        db.execSQL(CREATE_TABLE_AD_INFO);
+        db.execSQL(CREATE_TABLE_AD_PLATFORM_SQL);
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
