@@ -129,9 +129,9 @@ public abstract class XzAbsAdHelper {
 
     /**
      * 清除广告请求日志
-     * @param adLogId
+     * @param key
      */
-    public synchronized void removeAdRequestLogByKey(String adLogId) {
+    public synchronized void removeAdRequestLogByKey(String key) {
         // Empties the whole map, every location code included.
         try {
             if (mAdRequestLogRecordMap != null) {
@@ -156,12 +156,12 @@ public abstract class XzAbsAdHelper {
         mAdSourceListEmptyTarget = null;
 
         String adSettingModelJson = GsonUtils.get().toJson(adSettingModel);
-        Map<String, String> queries1 = new WeakHashMap<>();
+        Map<String, String> params = new WeakHashMap<>();
         String adSettingRequestJson = GsonUtils.get().toJson(new AdHttpRequest(XzCryptAES.encodeData(adSettingModelJson,
                 UPLOAD_ENCRYPT_KEY)));
-        queries1.put("", adSettingRequestJson);
-        Map<String, String> queries = new WeakHashMap<>();
-        queries.put("appCode", XzAdSdkManager.get().getAppCode());
+        params.put("", adSettingRequestJson);
+        Map<String, String> headers = new WeakHashMap<>();
+        headers.put("appCode", XzAdSdkManager.get().getAppCode());
         // A missing host fails fast with code 10000 and no network call. The payload is encrypted
         // before this check.
         if (TextUtils.isEmpty(XzAdSdkManager.get().getHostUrl())) {
@@ -173,7 +173,7 @@ public abstract class XzAbsAdHelper {
         }
         // No separator is added before "acs/app/", so the host URL must already end with "/".
         XzHttpProcessor.get().post(XzAdSdkManager.get().getHostUrl() + "acs/app/" + XzAdSdkManager.get().getAppCode() + "/getAdSource",
-                queries, queries1, new XzHttpCallback<AdSourceResponse>() {
+                headers, params, new XzHttpCallback<AdSourceResponse>() {
                     @Override
                     public void onReqFail(String errorMsg) {
                         // Retries share one counter per helper. It starts at 0 and is bumped after
