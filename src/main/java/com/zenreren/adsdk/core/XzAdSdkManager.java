@@ -251,8 +251,8 @@ public class XzAdSdkManager implements XzSdkCore, LifecycleObserver {
   }
 
   @Override
-  public void openLog(Boolean bool) {
-    xzAdCore.openLog(bool);
+  public void openLog(Boolean isOpen) {
+    xzAdCore.openLog(isOpen);
 
   }
 

@@ -322,7 +322,7 @@ public class XzNativeCpuAdHelper extends XzAbsAdHelper {
      * past the end reports that the whole list failed.
      */
     @Override
-    public void loadSdkAd(String adType, boolean isSdkInnerLoad) {
+    public void loadSdkAd(String adType, boolean isPreloadAd) {
         //按广告数组当前下标加载广告
         try {
             // All loading runs on the main thread. The try only guards the post call; an exception

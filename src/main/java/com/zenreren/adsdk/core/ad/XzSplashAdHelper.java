@@ -55,7 +55,7 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
      * @param adType 广告类型
      */
     @Override
-    public void loadSdkAd(String adType, boolean sortData) {
+    public void loadSdkAd(String adType, boolean isPreloadAd) {
         //请求过程在主线程执行,最后会回调成功或者失败接口
         try {
             // The whole selection step runs later on the main thread. This try/catch only covers
@@ -468,15 +468,15 @@ public final class XzSplashAdHelper extends XzAbsAdHelper {
      *
      * @param splashActivity 当前activity
      * @param adSettingModel 广告配置
-     * @param mAdContainer   开屏广告显示的容器
+     * @param adContainer    开屏广告显示的容器
      * @param adListener     广告回调
      */
     public void startLoadSplashAd(Activity splashActivity, XzSplashAdSettingModel adSettingModel,
-                                  ViewGroup mAdContainer, IXzSplashAdListener adListener) {
+                                  ViewGroup adContainer, IXzSplashAdListener adListener) {
         // Activity and container are held weakly. Each provider load re-checks that they are still
         // reachable before using them.
         mActivity = new WeakReference<>(splashActivity);
-        this.mAdContainer = new WeakReference<>(mAdContainer);
+        this.mAdContainer = new WeakReference<>(adContainer);
         // Stored before requestAdInfo, because the providers and the selection step read the field
         // mAdListener rather than the parameter.
         this.mAdListener = adListener;
