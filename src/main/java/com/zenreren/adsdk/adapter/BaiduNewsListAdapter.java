@@ -39,7 +39,7 @@ public class BaiduNewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     public static final long MONTH = 30 * DAY;
     public static final long YEAR = 365 * DAY;
 
-    public Context sContext;
+    public Context context;
 
     public List<MultiItemEntity> htList;
 
@@ -103,9 +103,9 @@ public class BaiduNewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     public TextView tvForm;
     public TextView tvUpdateTime;
 
-    public BaiduNewsListAdapter(Context sContext, List<MultiItemEntity> data) {
+    public BaiduNewsListAdapter(Context context, List<MultiItemEntity> data) {
         super(data);
-        this.sContext = sContext;
+        this.context = context;
         this.htList =data;
         // 注意：这里 必须，必须，必须，绑定 item viewType-layoutId
         addItemType(BaiduNewsListAdapter.BD_AD, R.layout.xz_native_cpu_view);
@@ -116,22 +116,21 @@ public class BaiduNewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         this.baiduChannelId = baiduChannelId;
     }
 
-    private String formatTime(String timeStrNew) {
-        String timeStrTemp = timeStrNew;
+    private String formatTime(String timeStr) {
         try {
             // Expects "yyyy-MM-dd HH:mm", read in the device's default time zone. Unparseable
             // input is caught below and returned unchanged.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-            Date timeDate = format.parse(timeStrNew);
+            Date timeDate = format.parse(timeStr);
             if (timeDate == null) {
-                return timeStrNew;
+                return timeStr;
             }
 
             long time = timeDate.getTime();
             long now = System.currentTimeMillis();
             // A time in the future is shown as the raw string.
             if (now < time) {
-                return timeStrNew;
+                return timeStr;
             }
             // Milliseconds become seconds. For example, 7,500 s gives 7500 / 3600 = 2, so "2小时前";
             // 90 s gives "1分钟前".
@@ -153,7 +152,7 @@ public class BaiduNewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
         } catch (Throwable e) {
         }
-        return timeStrTemp;
+        return timeStr;
     }
 
 
@@ -184,8 +183,8 @@ public class BaiduNewsListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         // the item click listener with the row position.
         data.a(holder.itemView, clickViews(), creativeViews(), new m0.a_2() {
             @Override
-            public void onNotifyPerformance(String s) {
-                if (s.equals("CLICK")) {
+            public void onNotifyPerformance(String event) {
+                if (event.equals("CLICK")) {
                     OnItemClickListener onItemClickListener = getOnItemClickListener();
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(BaiduNewsListAdapter.this, holder.itemView, holder.getPosition());
