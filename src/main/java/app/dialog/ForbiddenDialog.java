@@ -48,8 +48,7 @@ public class ForbiddenDialog extends Dialog {
      * setup Window
      */
     private void setupWindow() {
-        Window window;
-        window = getWindow();
+        Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams windowLayoutParams = window.getAttributes();
             windowLayoutParams.gravity = Gravity.CENTER;

@@ -76,8 +76,7 @@ public class UpdateDialog extends Dialog {
      * setup Window
      */
     private void setupWindow() {
-        Window window;
-        window = getWindow();
+        Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams windowLayoutParams = window.getAttributes();
             windowLayoutParams.gravity = Gravity.CENTER;
@@ -106,7 +105,7 @@ public class UpdateDialog extends Dialog {
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri apkUri = FileProvider.getUriForFile(this.activity, "com.jalredex.youmi.bdb.fileprovider", file);
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
@@ -145,8 +144,7 @@ public class UpdateDialog extends Dialog {
         RequestParams params = new RequestParams(urlStr);
         // 是否支持断点下载
         params.setAutoResume(true);
-        String path = apkPath;
-        params.setSaveFilePath(path);
+        params.setSaveFilePath(apkPath);
         Log.e("info", "params..." + params);
         x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override

@@ -93,7 +93,7 @@ public class DeviceUtils {
 
     public static PackageInfo getPackageInfo(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -447,7 +447,7 @@ public class DeviceUtils {
             try {
                 // Create a script file. The script contains the custom execute
                 // command.
-                boolean creatorror = this.scriptFile.createNewFile();
+                this.scriptFile.createNewFile();
                 String filename = this.scriptFile.getAbsolutePath();
 
                 // Make the script executable.

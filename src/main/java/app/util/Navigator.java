@@ -286,12 +286,12 @@ public class Navigator {
         ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the single most recent task is requested. On API 21 and later this list is limited
         // to the caller's own tasks, so a match only happens inside this app.
-        List<ActivityManager.RunningTaskInfo> forgroundActivities =
+        List<ActivityManager.RunningTaskInfo> runningTasks =
                 activityManager.getRunningTasks(1);
-        if (forgroundActivities != null && forgroundActivities.size() > 0) {
+        if (runningTasks != null && runningTasks.size() > 0) {
             // className must be the fully qualified name. It is compared exactly against the top
             // activity's class name.
-            if (className.equals(forgroundActivities.get(0).topActivity.getClassName())) {
+            if (className.equals(runningTasks.get(0).topActivity.getClassName())) {
                 return true;
             }
         }
@@ -338,7 +338,7 @@ public class Navigator {
 
         }
     }
-    public void showRewardPopup(final Activity activity, String position, String title, String reward) {
+    public void showRewardPopup(final Activity activity, String position, String rewardDes, String rewardTitle) {
         if (null != activity) {
             // A dialog is not shown on an Activity that is finishing, because its window may
             // already be going away.
@@ -347,13 +347,13 @@ public class Navigator {
             }
             // The dialog data is built locally with ret_code 1, zero profit and no doubling, not
             // taken from a server reply.
-            RewardYMResponse it = new RewardYMResponse();
-            it.setRet_code(1);
-            it.setProfit(0);
-            it.setIsdouble(0);
-            it.setTips(title);
-            it.setTitle(reward);
-            new RewardDialog(activity, "pop_native_mix", it, new RewardDialog.RewardCallback() {
+            RewardYMResponse rewardInfo = new RewardYMResponse();
+            rewardInfo.setRet_code(1);
+            rewardInfo.setProfit(0);
+            rewardInfo.setIsdouble(0);
+            rewardInfo.setTips(rewardDes);
+            rewardInfo.setTitle(rewardTitle);
+            new RewardDialog(activity, "pop_native_mix", rewardInfo, new RewardDialog.RewardCallback() {
                 @Override
                 public void onReward() {
                     // When the reward is confirmed, the web view page gets LuckBackYMEvent and
@@ -374,17 +374,17 @@ public class Navigator {
         topActivity.startActivity(intent);
     }
 
-    public void openRewardUI(Activity topActivity, String position, String title, String reward) {
+    public void openRewardUI(Activity topActivity, String position, String rewardDes, String rewardTitle) {
         Intent intent = new Intent(topActivity, RewardUIYMActivity.class);
         Bundle bundle = new Bundle();
         // The reward info always enables sound. It is passed as a Serializable under
         // "RewardUIInfo" inside the bundle "reward_dialog_bundle".
-        RewardUIYMInfo it = new RewardUIYMInfo();
-        it.setRewardDes(title);
-        it.setRewardTitle(reward);
-        it.setRewardSound(true);
-        it.setPosition(position);
-        bundle.putSerializable("RewardUIInfo", it);
+        RewardUIYMInfo rewardInfo = new RewardUIYMInfo();
+        rewardInfo.setRewardDes(rewardDes);
+        rewardInfo.setRewardTitle(rewardTitle);
+        rewardInfo.setRewardSound(true);
+        rewardInfo.setPosition(position);
+        bundle.putSerializable("RewardUIInfo", rewardInfo);
         intent.putExtra("reward_dialog_bundle", bundle);
         topActivity.startActivity(intent);
     }

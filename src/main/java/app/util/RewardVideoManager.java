@@ -358,7 +358,7 @@ public class RewardVideoManager {
                 if (doubleVideoResponse.getRet_code() == 1) {
                     // The popup uses the activity stored by setRewardParams, not the one that
                     // started playback.
-                    Navigator.getInstance().showRewardPopup(RewardVideoManager.getActivity(RewardVideoManager.this), "", doubleVideoResponse.getTips()
+                    Navigator.getInstance().showRewardPopup(activity, "", doubleVideoResponse.getTips()
                             , "恭喜获得");
                 }
             }
@@ -391,10 +391,6 @@ public class RewardVideoManager {
             dialog.dismiss();
         }
         callback.onRewardFinished();
-    }
-
-    public static Activity getActivity(RewardVideoManager videoManager) {
-        return videoManager.activity;
     }
 
     /**

@@ -161,7 +161,7 @@ public class ShareImageHelper {
      * timeline. If the file cannot be decoded, bmp is null, the scaling throws, and the exception
      * is only printed.
      */
-    public void sendToWeChat(final Activity context, final String PATH, final int scene) {
+    public void sendToWeChat(final Activity context, final String path, final int scene) {
         DeviceUtils.showShortToast("正在启动微信...");
         try {
             new Thread(new Runnable() {
@@ -169,10 +169,10 @@ public class ShareImageHelper {
                 public void run() {
                     try {
                         WXImageObject imgObj = new WXImageObject();
-                        imgObj.setImagePath(PATH);
+                        imgObj.setImagePath(path);
                         WXMediaMessage msg = new WXMediaMessage();
                         msg.mediaObject = imgObj;
-                        Bitmap bmp = BitmapFactory.decodeFile(PATH);
+                        Bitmap bmp = BitmapFactory.decodeFile(path);
                         // The thumbnail is always 150×150, so non-square images are stretched.
                         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
                         msg.setThumbImage(thumbBmp);
@@ -202,7 +202,7 @@ public class ShareImageHelper {
             File file = new File(filePath);
             Uri uri;
             //通过FileProvider创建一个content类型的Uri
-            if (Build.VERSION.SDK_INT >= 24) { //Android 7.0及以上要使用FileProvider
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android 7.0及以上要使用FileProvider
                 // On API 24 and later this authority must match a FileProvider declared in the
                 // manifest, and the file must sit under a path it exposes.
                 uri = FileProvider.getUriForFile(activity, "com.jalredex.youmi.bdb.fileprovider", file);
@@ -231,7 +231,7 @@ public class ShareImageHelper {
 
             Uri uri;
             File file = new File(filePath);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //Android 7.0及以上要使用FileProvider
                 uri = FileProvider.getUriForFile(activity, "com.jalredex.youmi.bdb.fileprovider", file);
             } else {
@@ -261,7 +261,7 @@ public class ShareImageHelper {
             ArrayList<String> image = new ArrayList<String>();
             File file = new File(filePath);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //Android 7.0及以上要使用FileProvider
                 uri = FileProvider.getUriForFile(activity, "com.jalredex.youmi.bdb.fileprovider", file);
             } else {

@@ -234,7 +234,7 @@ public class AndroidYMJsUtils implements Serializable {
      * @param position       广告位置
      * @param transmit_param 透传参数
      */
-    private void requestAccountAndAwardYM(final Activity mActivity, String position, String transmit_param) {
+    private void requestAccountAndAwardYM(final Activity activity, String position, String transmit_param) {
         Log.d("info", "requestNewVideoAward:");
         RewardVideoNewYMRequest request = new RewardVideoNewYMRequest();
         request.setCtype(position);
@@ -259,7 +259,7 @@ public class AndroidYMJsUtils implements Serializable {
         entity.addHeader("sppid", signature);
         entity.setBodyContentType("application/json");
         entity.setBodyContent(jsonStr);
-        ApiClient.getInstance().postWithLogin(mActivity, entity, new ApiClient.ResponseCallback() {
+        ApiClient.getInstance().postWithLogin(activity, entity, new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.d("奖励", "onSuccess: ==========================" + data);
@@ -268,7 +268,7 @@ public class AndroidYMJsUtils implements Serializable {
                     return;
                 }
                 if (response.getRet_code() == 1) {
-                    Navigator.getInstance().showRewardPopup(mActivity, "", response.getTips(), "恭喜获得");
+                    Navigator.getInstance().showRewardPopup(activity, "", response.getTips(), "恭喜获得");
                 }
             }
 

@@ -410,9 +410,9 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
         Fragment fragmentTwo = new FragmentMainYMTwo();
         Fragment fragmentFour = new FragmentMainYMFour();
         if (showRedChat) {
-            RedPacketGroupFragment redPkFragment = new RedPacketGroupFragment((activity, useID) -> {
+            RedPacketGroupFragment redPkFragment = new RedPacketGroupFragment((activity, userId) -> {
                 // Opens a web view at "/" followed by the user id passed to the callback.
-                Navigator.getInstance().openWebView(activity, "/" + useID);
+                Navigator.getInstance().openWebView(activity, "/" + userId);
             });
             fragments.put(1, redPkFragment);
         }
@@ -468,8 +468,8 @@ public class MainYMActivity extends BaseActivity implements SensorEventListener 
             public void onServiceDisconnected(ComponentName name) {
             }
         };
-        Intent mStepService = new Intent(this, TodayStepService.class);
-        bindService(mStepService, stepServiceConnection, BIND_AUTO_CREATE);
+        Intent stepServiceIntent = new Intent(this, TodayStepService.class);
+        bindService(stepServiceIntent, stepServiceConnection, BIND_AUTO_CREATE);
 
     }
 
