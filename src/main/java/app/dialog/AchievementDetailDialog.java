@@ -138,8 +138,8 @@ public class AchievementDetailDialog extends Dialog {
 
         // The signature is computed from the request object, so every field must be set before
         // this call.
-        String token = RequestSigner.signRequest(request, null);
-        params.addHeader("sppid", token);
+        String sign = RequestSigner.signRequest(request, null);
+        params.addHeader("sppid", sign);
         params.setBodyContentType("application/json");
         params.setBodyContent(jsonStr);
 

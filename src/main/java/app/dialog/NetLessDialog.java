@@ -35,13 +35,13 @@ public class NetLessDialog extends Dialog {
         setContentView(R.layout.dialog_net_less_ym);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        Window view = getWindow();
-        WindowManager.LayoutParams lp = view.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = DeviceUtils.getScreenWidth(getContext());
         lp.gravity = Gravity.BOTTOM;
         // Dims the content behind the dialog to 60 percent.
         lp.dimAmount = 0.6f;
-        view.setAttributes(lp);
+        window.setAttributes(lp);
         this.context = context;
         this.clickListener = clickListener;
         initViews();
@@ -52,12 +52,12 @@ public class NetLessDialog extends Dialog {
         setContentView(R.layout.dialog_net_less_ym);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        Window view = getWindow();
-        WindowManager.LayoutParams lp = view.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = DeviceUtils.getScreenWidth(getContext());
         lp.gravity = Gravity.BOTTOM;
         lp.dimAmount = 0.6f;
-        view.setAttributes(lp);
+        window.setAttributes(lp);
         this.context = context;
         this.msg = msg;
         this.clickListener = clickListener;
@@ -69,12 +69,12 @@ public class NetLessDialog extends Dialog {
         setContentView(R.layout.dialog_net_less_ym);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        Window view = getWindow();
-        WindowManager.LayoutParams lp = view.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = DeviceUtils.getScreenWidth(getContext());
         lp.gravity = Gravity.BOTTOM;
         lp.dimAmount = 0.6f;
-        view.setAttributes(lp);
+        window.setAttributes(lp);
         this.context = context;
         this.msg = msg;
         this.clickListener = clickListener;

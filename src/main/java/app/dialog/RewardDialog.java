@@ -47,14 +47,14 @@ public class RewardDialog extends Dialog {
     public RewardCallback callback;
     public String sourceTag;
 
-    public RewardDialog(@NonNull Activity activity, String sourceTag, RewardYMResponse awardInfo, RewardCallback back) {
+    public RewardDialog(@NonNull Activity activity, String sourceTag, RewardYMResponse awardInfo, RewardCallback callback) {
         super(activity, R.style.dialog_custom);
         this.activity = activity;
         setContentView(R.layout.dialog_coin_award_ym);
         setCanceledOnTouchOutside(false);
         this.sourceTag = sourceTag;
         this.rewardInfo = awardInfo;
-        this.callback = back;
+        this.callback = callback;
         setupWindow();
         bindViews();
     }

@@ -155,8 +155,8 @@ public class ShareImageStorage {
 		}
 		// A fixed name, so every call returns the same File and each new image replaces the
 		// previous one.
-		String timeStamp = ROOT_DIR_NAME+"_share";
-		return new File(mediaStorageDir, timeStamp + (isGif?GIF_EXT:PNG_EXT));
+		String fileName = ROOT_DIR_NAME+"_share";
+		return new File(mediaStorageDir, fileName + (isGif?GIF_EXT:PNG_EXT));
 	}
 	/**
 	 * 保存图片
@@ -166,21 +166,21 @@ public class ShareImageStorage {
 	 */
 	public static File saveBitmapHighQuality(Context context, Bitmap bitmap) {
 		Log.e("saveBitmap","保存图片");
-		File dcimDir = createTimestampedFile(context, SAVE_PATH, false);
+		File imageFile = createTimestampedFile(context, SAVE_PATH, false);
 		// Any existing file at this path is removed before writing.
-		if (dcimDir.exists()){
-			dcimDir.delete();
+		if (imageFile.exists()){
+			imageFile.delete();
 		}
 		try {
-			FileOutputStream out = new FileOutputStream(dcimDir);
+			FileOutputStream out = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
-			Log.e("","已经保存:"+dcimDir.getPath());
+			Log.e("","已经保存:"+imageFile.getPath());
 		} catch (IOException e) {
 			return null;
 		}
-		return dcimDir;
+		return imageFile;
 	}
 
 	/**
@@ -192,21 +192,21 @@ public class ShareImageStorage {
 		Log.e("saveBitmap","保存图片");
 		// Unlike saveBitmapHighQuality, this writes to the fixed share name, so the previous saved
 		// image is overwritten.
-		File dcimDir = createShareFile(context, SAVE_PATH, false);
-		if (dcimDir.exists()){
-			dcimDir.delete();
+		File imageFile = createShareFile(context, SAVE_PATH, false);
+		if (imageFile.exists()){
+			imageFile.delete();
 		}
 		try {
-			FileOutputStream out = new FileOutputStream(dcimDir);
+			FileOutputStream out = new FileOutputStream(imageFile);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 20, out);
 			out.flush();
 			out.close();
-			Log.e("info","已经保存:"+dcimDir.getPath());
+			Log.e("info","已经保存:"+imageFile.getPath());
 
 		} catch (IOException e) {
 			return null;
 		}
-		return dcimDir;
+		return imageFile;
 	}
 	/**
 	 * 存储图片到SD卡中

@@ -61,7 +61,7 @@ public class GroupMsgFamily {
      * also be copied here, or it stays null or 0. familyBean is dereferenced, so it must not be
      * null.
      */
-    public static GroupMsgFamily covertToGroupMsgFamily(GroupMessageFamilyInfo familyBean,String groupType){
+    public static GroupMsgFamily convertToGroupMsgFamily(GroupMessageFamilyInfo familyBean,String groupType){
         GroupMsgFamily bean = new GroupMsgFamily();
         bean.setType(familyBean.getType());
         bean.setIs_self(familyBean.getIs_self());

@@ -238,10 +238,8 @@ public class DragTouchListener implements View.OnTouchListener {
 			if (ref != null) {
 				DragTouchListener owner = ref.get();
 				if (owner != null) {
-					AbsoluteLayout.LayoutParams params = getLayoutParams(owner);
-					params.x = value;
-					View childView = getView(DragTouchListener.this);
-					childView.requestLayout();
+					owner.layoutParams.x = value;
+					view.requestLayout();
 				}
 			}
 		}
@@ -252,13 +250,6 @@ public class DragTouchListener implements View.OnTouchListener {
 		this.listener = listener;
 	}
 
-	public static AbsoluteLayout.LayoutParams getLayoutParams(DragTouchListener instance) {
-		return instance.layoutParams;
-	}
-
-	public static View getView(DragTouchListener instance) {
-		return instance.view;
-	}
 
 
 }

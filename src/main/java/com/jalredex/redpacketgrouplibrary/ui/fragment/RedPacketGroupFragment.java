@@ -148,7 +148,7 @@ public class RedPacketGroupFragment extends Fragment {
         List<GroupMsgFamily> fresh = new ArrayList<>();
         for (GroupMessageFamilyInfo info : list) {
             if (stored.add(info.getItem_id())) {
-                fresh.add(GroupMsgFamily.covertToGroupMsgFamily(info, AppConstants.FAMILY));
+                fresh.add(GroupMsgFamily.convertToGroupMsgFamily(info, AppConstants.FAMILY));
             }
         }
         RedPacketDao.getInstance().saveGroupMessages(fresh);
