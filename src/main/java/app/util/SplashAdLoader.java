@@ -28,11 +28,11 @@ public class SplashAdLoader {
      */
     public void loadSplashAd(Activity activity, ViewGroup container, int position) {
         Log.e("变现猫", "onSuccess: ==========================" + position);
-        SplashADYMRequest reportObj = new SplashADYMRequest();
-        reportObj.setPosition(position);
+        SplashADYMRequest adRequest = new SplashADYMRequest();
+        adRequest.setPosition(position);
         
         CommonRequestData<SplashADYMRequest> requestData = new CommonRequestData<>();
-        requestData.setData(reportObj);
+        requestData.setData(adRequest);
         String json = new Gson().toJson(requestData);
         
         RequestParams params = new RequestParams(AppYMUrl.getHOST() + AppYMUrl.APP_GET_AD);

@@ -32,13 +32,13 @@ public class SplashCallback implements ApiClient.ResponseCallback {
     @Override
     public void onSuccess(String result) {
         Log.e("变现猫", "onSuccess: ==========================" + result);
-        SplashADYMResponse reportEntity = new Gson().fromJson(result, SplashADYMResponse.class);
+        SplashADYMResponse response = new Gson().fromJson(result, SplashADYMResponse.class);
         
-        if ("ok".equals(reportEntity.getRet_code()) && reportEntity.getData() != null
-                && reportEntity.getData().getAdv() != null
-                && !TextUtils.isEmpty(reportEntity.getData().getAdv().getSdktype())) {
+        if ("ok".equals(response.getRet_code()) && response.getData() != null
+                && response.getData().getAdv() != null
+                && !TextUtils.isEmpty(response.getData().getAdv().getSdktype())) {
             
-            final SplashADYMResponse.DataYMBean.AdvYMBean advBean = reportEntity.getData().getAdv();
+            final SplashADYMResponse.DataYMBean.AdvYMBean advBean = response.getData().getAdv();
             if (!activity.isFinishing()) {
                 activity.runOnUiThread(new SplashShowTask(this, advBean));
             }
