@@ -14,11 +14,11 @@ public class FlyEndListener implements Animator.AnimatorListener {
     public final View targetView;
     public final int delayMillis;
 
-    public FlyEndListener(ViewGroup decorView, View flyView, Activity activity, int[] endGlodLocation, View targetView, int delayMillis) {
+    public FlyEndListener(ViewGroup decorView, View flyView, Activity activity, int[] endGoldLocation, View targetView, int delayMillis) {
         this.decorView = decorView;
         this.flyView = flyView;
         this.activity = activity;
-        this.location = endGlodLocation;
+        this.location = endGoldLocation;
         this.targetView = targetView;
         this.delayMillis = delayMillis;
     }

@@ -84,7 +84,7 @@ public class PacketAnimator {
     public static void animateRotateAndFly(Activity activity, View fromView, View targetView, float rotation, int deltax, int deltay, int delayTime) {
         final int[] location = new int[2];
         fromView.getLocationInWindow(location);
-        final int[] endGlodLocation = new int[]{location[0] + deltax, location[1] + deltay};
+        final int[] endGoldLocation = new int[]{location[0] + deltax, location[1] + deltay};
 
         final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         final View flyView = PacketAnimator.createIconView(activity, location, decorView);
@@ -101,7 +101,7 @@ public class PacketAnimator {
         rotate.setDuration(1000);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(rotate, translateX, translateY);
-        set.addListener(new FlyEndListener(decorView, flyView, activity, endGlodLocation, targetView, delayTime));
+        set.addListener(new FlyEndListener(decorView, flyView, activity, endGoldLocation, targetView, delayTime));
         set.start();
     }
 

@@ -93,8 +93,8 @@ public class RsaUtil {
         PublicKey publicKey = parsePublicKey(publicKeyStr);
         // 加密内容
         String content = "RSA加解密编码测试！！！！";
-        byte[] encordeBtye = encryptWithPublic(content.getBytes(), publicKey);
-        String encodeBase64Text = encodeBase64(encordeBtye);
+        byte[] encryptedBytes = encryptWithPublic(content.getBytes(), publicKey);
+        String encodeBase64Text = encodeBase64(encryptedBytes);
         System.out.println("公钥加密内容进行Base64编码的结果：\n" + encodeBase64Text);
 
         // 解析私钥字符串
