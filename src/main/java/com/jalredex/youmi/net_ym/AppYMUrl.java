@@ -11,33 +11,33 @@ import com.jalredex.youmi.base.MyApplication;
 public class AppYMUrl {
 
     public static final String HOST = AesUtil.decrypt("26f495d35bcde1ecad258c569595bf9225207d8b79fc191cd0094b10fd9b59afa382474d3cd28bb12b1662bbca876439", "YOUR_AES_KEY");
-    public static final String STATIC_FINAL_DOMIN_TEST = AesUtil.decrypt("61149ed1fa4304a729d8de2d634b2c54bedbc1cd8f212015cbd907056ac07ea0", "YOUR_AES_KEY");
-    public static final String STATIC_FINAL_DOMIN_RELEASE = AesUtil.decrypt("61149ed1fa4304a729d8de2d634b2c54bedbc1cd8f212015cbd907056ac07ea0", "YOUR_AES_KEY");
-    public static final String STATIC_FINAL_DOMIN_ONLY = AesUtil.decrypt("863cd4f42168124f82bed2ba63a1d523411c7699ff0fdb7bff6c024e1c10ea81be7cdc07c7cd8ba559239f05f083835e", "YOUR_AES_KEY");
+    public static final String STATIC_FINAL_DOMAIN_TEST = AesUtil.decrypt("61149ed1fa4304a729d8de2d634b2c54bedbc1cd8f212015cbd907056ac07ea0", "YOUR_AES_KEY");
+    public static final String STATIC_FINAL_DOMAIN_RELEASE = AesUtil.decrypt("61149ed1fa4304a729d8de2d634b2c54bedbc1cd8f212015cbd907056ac07ea0", "YOUR_AES_KEY");
+    public static final String STATIC_FINAL_DOMAIN_ONLY = AesUtil.decrypt("863cd4f42168124f82bed2ba63a1d523411c7699ff0fdb7bff6c024e1c10ea81be7cdc07c7cd8ba559239f05f083835e", "YOUR_AES_KEY");
     public static final int defaultEnvironment = 0;
 
     /**
      * 按本地保存的环境选择默认域名
      */
     public static String getStaticFinalDomain() {
-        int sp_domin = SharedPrefs.getInt(MyApplication.getSingleton(), "sp_app_static_final_domain", defaultEnvironment);
-        String staticFinalDomin;
-        switch (sp_domin) {
+        int environment = SharedPrefs.getInt(MyApplication.getSingleton(), "sp_app_static_final_domain", defaultEnvironment);
+        String staticFinalDomain;
+        switch (environment) {
             case 0:
-                staticFinalDomin = STATIC_FINAL_DOMIN_RELEASE;
+                staticFinalDomain = STATIC_FINAL_DOMAIN_RELEASE;
                 break;
             case 1:
-                staticFinalDomin = STATIC_FINAL_DOMIN_TEST;
+                staticFinalDomain = STATIC_FINAL_DOMAIN_TEST;
                 break;
             case 2:
-                staticFinalDomin = STATIC_FINAL_DOMIN_ONLY;
+                staticFinalDomain = STATIC_FINAL_DOMAIN_ONLY;
                 break;
             default:
-                staticFinalDomin = STATIC_FINAL_DOMIN_RELEASE;
+                staticFinalDomain = STATIC_FINAL_DOMAIN_RELEASE;
                 break;
         }
 
-        return staticFinalDomin;
+        return staticFinalDomain;
     }
 
     public static String getHOST() {
